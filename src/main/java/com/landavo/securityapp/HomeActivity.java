@@ -158,7 +158,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 }
                 break;
             case BATTERY_USAGE:
-                HomeUtilities.optimizeBatteryScreen(this);
+                com.landavo.securityapp.permission_manager.Utilities.optimizeBatteryScreen(this);
                 break;
             case SECURITY_SCAN:
                 Intent i6 = new Intent(this, SearchHiddenApps.class);

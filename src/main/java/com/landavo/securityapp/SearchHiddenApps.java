@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.landavo.securityapp.adapters.AllAppsListingAdapter;
 import com.landavo.securityapp.databinding.ActivitySearchHiddenAppsBinding;
-import com.landavo.securityapp.models.APP_CATEGORY;
+import com.landavo.securityapp.permission_manager.APP_CATEGORY;
 
 import java.util.ArrayList;
 import java.util.List;

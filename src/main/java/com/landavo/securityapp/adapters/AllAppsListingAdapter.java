@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landavo.securityapp.R;
-import com.landavo.securityapp.models.APP_CATEGORY;
+import com.landavo.securityapp.permission_manager.APP_CATEGORY;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

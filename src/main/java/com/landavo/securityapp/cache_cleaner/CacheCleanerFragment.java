@@ -54,7 +54,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assumes the host is CacheHomeActivity; any other host fails this cast.
-        homeActivity = (CacheHomeActivity)getLifecycleActivity();
+        homeActivity = (CacheHomeActivity)getActivity();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         View backBtn = v.findViewById(R.id.imageView2);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(views->{
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
 
         v.findViewById(R.id.btn_sort_by_cache).setOnClickListener(views->{
@@ -126,18 +126,19 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
 
     // Each new scan total overwrites the running selection total, since every scanned item starts
     // selected.
-    homeActivity.livetotalFreeSizeInMbs.observe(getLifecycleActivity(), new Observer<Long>() {
+    homeActivity.livetotalFreeSizeInMbs.observe(getActivity(), new Observer<Long>() {
         @Override
         public void onChanged( Long  t) {
+            mUsageListAdapter = null;
             liveMbsToFree.setValue(homeActivity.livetotalFreeSizeInMbs.getValue());
             liveMbsToFree.setValue(t);
         }
     });
 
-        liveMbsToFree.observe(getLifecycleActivity(), new Observer<Long>() {
+        liveMbsToFree.observe(getActivity(), new Observer<Long>() {
             @Override
             public void onChanged(Long mbsToFree) {
-                CacheHomeActivity homeActivity = (CacheHomeActivity) getLifecycleActivity();
+                CacheHomeActivity homeActivity = (CacheHomeActivity) getActivity();
                 homeActivity.isFalse = true;
                 // A null value, before any scan result, leaves the card hidden and the text
                 // unchanged.
@@ -145,7 +146,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
                 cardView.setVisibility(View.VISIBLE);
                 if(mbsToFree == 0)
                     cardView.setVisibility(View.GONE);
-                String size = CacheCleanerUtilities.getReadableBySize(getLifecycleActivity(),mbsToFree);
+                String size = CacheCleanerUtilities.getReadableBySize(getActivity(),mbsToFree);
                 // Relies on the formatted size having a number and a unit split by a space, such
                 // as "1.5 MB"; text with no space would make sizeParts[1] throw.
                 String[] sizeParts = size.split(" ");
@@ -214,7 +215,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         return (path.delete());
     }
     public synchronized void requestWriteExternalPermission(){
-        int writeExtPermission = getLifecycleActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExtPermission = getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExtPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }else {

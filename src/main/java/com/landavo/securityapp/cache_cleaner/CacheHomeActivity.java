@@ -41,7 +41,7 @@ public class CacheHomeActivity extends AppCompatActivity {
 
     loadNewAdd();
         if (savedInstanceState == null) {
-            Fragment fragment = new CacheCleanerFragment();
+            Fragment fragment = new HomeFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, fragment).commit();
         }

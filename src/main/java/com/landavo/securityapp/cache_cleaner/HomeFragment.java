@@ -53,7 +53,7 @@ public class  HomeFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        homeActivity = (CacheHomeActivity) getLifecycleActivity();
+        homeActivity = (CacheHomeActivity) getActivity();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class  HomeFragment extends Fragment {
 
             // The total is null until a scan finishes, and unboxing it here would throw.
             if(homeActivity.livetotalFreeSizeInMbs.getValue()==0) {
-                CacheCleanerUtilities.showAllertDialoge(getLifecycleActivity(), getString(R.string.no_cache_found), null);
+                CacheCleanerUtilities.showAllertDialoge(getActivity(), getString(R.string.no_cache_found), null);
                 return;
             }
             if(homeActivity.livetotalFreeSizeInMbs.getValue()>0) {
@@ -72,10 +72,10 @@ public class  HomeFragment extends Fragment {
             }
         });
         v.findViewById(R.id.button3).setOnClickListener(view1 -> {
-            if(SortByCache.hasUsageAccess(getLifecycleActivity())){
+            if(SortByCache.hasUsageAccess(getActivity())){
                 homeActivity.addFragment(new SortByCache());
             }else {
-                CacheCleanerUtilities.showAllertDialoge(getLifecycleActivity(), getString(R.string.permission_req), new DialogInterface.OnClickListener(){
+                CacheCleanerUtilities.showAllertDialoge(getActivity(), getString(R.string.permission_req), new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -90,12 +90,12 @@ public class  HomeFragment extends Fragment {
  startLillis = System.currentTimeMillis();
         requestWriteExternalPermission();
 
-        homeActivity.livetotalFreeSizeInMbs.observe(getLifecycleActivity(), new Observer<Long>() {
+        homeActivity.livetotalFreeSizeInMbs.observe(getActivity(), new Observer<Long>() {
             @Override
             public void onChanged( Long t) {
                 // The total is shown only after the loading circle has finished.
                 if(isLoadingCircleCompleted){
-                    progressCount.setText(CacheCleanerUtilities.getReadableBySize(getLifecycleActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));
+                    progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));
                 }
             }
         });
@@ -103,7 +103,7 @@ public class  HomeFragment extends Fragment {
     }
 
     public synchronized void requestWriteExternalPermission(){
-        int writeExtPermission = getLifecycleActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExtPermission = getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExtPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }else {

@@ -66,7 +66,7 @@ public class SortByCache extends Fragment {
         super.onCreate(savedInstanceState);
         // StorageStatsManager exists only from API 26, so older devices leave this field null.
         if (Build.VERSION.SDK_INT >= 26) {
-            storageStatsManager = (StorageStatsManager) getLifecycleActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
+            storageStatsManager = (StorageStatsManager) getActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
         }
     }
 
@@ -86,12 +86,12 @@ public class SortByCache extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUsageListAdapter = new SortByCacheAdapter(getLifecycleActivity());
+        mUsageListAdapter = new SortByCacheAdapter(getActivity());
         mRecyclerView = view.findViewById(R.id.recyclerview_app_usage);
         mLayoutManager = mRecyclerView.getLayoutManager();
         mRecyclerView.scrollToPosition(0);
         mRecyclerView.setAdapter(mUsageListAdapter);
-        view.findViewById(R.id.imageView2).setOnClickListener(v -> getLifecycleActivity().onBackPressed());
+        view.findViewById(R.id.imageView2).setOnClickListener(v -> getActivity().onBackPressed());
     }
 
     private Long getStateOfPackage(String packagen) {
@@ -118,12 +118,12 @@ public class SortByCache extends Fragment {
                 long now = System.currentTimeMillis();
                 // Without usage access this opens the settings screen and returns with cache still
                 // null for this package.
-                if (!hasUsageAccess(getLifecycleActivity())) {
+                if (!hasUsageAccess(getActivity())) {
 
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 1);
                 } else {
-                    StorageStatsManager statsManager = (StorageStatsManager) getLifecycleActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
-                    StorageManager storageManager = (StorageManager) getLifecycleActivity().getSystemService(Context.STORAGE_SERVICE);
+                    StorageStatsManager statsManager = (StorageStatsManager) getActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
+                    StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                     List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
                     UserHandle myUserHandle = Process.myUserHandle();
                     // The last volume that answers wins
@@ -177,7 +177,7 @@ public class SortByCache extends Fragment {
      * Needs an attached activity. It also sets pm, which getStateOfPackage uses below API 26.
      */
     private void getStoage() {
-        pm = getLifecycleActivity().getPackageManager();
+        pm = getActivity().getPackageManager();
         List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
         totalPackagesSize = packageInfos.size();
         updateAppsList(packageInfos);
@@ -188,9 +188,9 @@ public class SortByCache extends Fragment {
             @Override
             public void run() {
                 final List<CustomUsageStats> customUsageStatsList = new ArrayList<>();
-                // The scan stops as soon as the fragment is detached and getLifecycleActivity
+                // The scan stops as soon as the fragment is detached and getActivity
                 // returns null.
-                for (int i = 0; i < usageStatsList.size()&&getLifecycleActivity()!=null; i++) {
+                for (int i = 0; i < usageStatsList.size()&&getActivity()!=null; i++) {
                     CustomUsageStats customUsageStats = new CustomUsageStats();
                     if (usageStatsList.get(i).packageName == null)
                         continue;
@@ -208,17 +208,17 @@ public class SortByCache extends Fragment {
                     customUsageStats.packagen = usageStatsList.get(i).packageName;
                     try {
 
-                        customUsageStats.appIcon = getLifecycleActivity().getPackageManager().getApplicationIcon(usageStatsList.get(i).packageName);
+                        customUsageStats.appIcon = getActivity().getPackageManager().getApplicationIcon(usageStatsList.get(i).packageName);
                         // Replaces the package name with the user-visible label. The adapter later
                         // passes this field to launchInfoScreen.
-                        customUsageStats.packagen = usageStatsList.get(i).applicationInfo.loadLabel(getLifecycleActivity().getPackageManager()).toString();
+                        customUsageStats.packagen = usageStatsList.get(i).applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
                     } catch (PackageManager.NameNotFoundException ex) {
                     } catch (NullPointerException e) {
                         break;
                     }
                     customUsageStatsList.add(customUsageStats);
                     try {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Progress is shown as listed/installed, e.g. 12/140. The first
@@ -235,7 +235,7 @@ public class SortByCache extends Fragment {
                     // Sorting and adapter swap run on the UI thread because the adapter and
                     // RecyclerView may only be touched there. This throws and is swallowed if the
                     // activity is gone.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -245,7 +245,7 @@ public class SortByCache extends Fragment {
                             mRecyclerView.scrollToPosition(0);
                             // After the scan, the progress text is replaced by the summed cache
                             // size.
-                            totalSize.setText(CacheCleanerUtilities.getReadableBySize(getLifecycleActivity(), totalFreeSize));
+                            totalSize.setText(CacheCleanerUtilities.getReadableBySize(getActivity(), totalFreeSize));
                         }
                     });
                 } catch (Exception e) {

@@ -24,6 +24,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.landavo.securityapp.R;
 import com.landavo.securityapp.databinding.PermissionMainBinding;
 import com.landavo.securityapp.permission_manager.fragments.AllPermissionHome;
+import com.landavo.securityapp.permission_manager.fragments.AppAppsHome;
+import com.landavo.securityapp.permission_manager.fragments.SettingsScreen;
+import com.landavo.securityapp.permission_manager.fragments.SpecialAccessScreen;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -51,6 +54,7 @@ public class PermissionManagerHome extends AppCompatActivity{
         setContentView(binding.getRoot());
         fillAppCategories();
         showDefault(new AllPermissionHome());
+        setupBottomTabsIcons();
         // The scan runs on a worker thread, so results must be published with postValue, not
         // setValue.
         new Thread(()->{
@@ -95,6 +99,26 @@ public class PermissionManagerHome extends AppCompatActivity{
 
 
     private void setupBottomTabsIcons() {
+        tableLayout = binding.content2.bottomTabs;
+        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_categories));
+        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_apps));
+        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_special_access));
+        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_settings));
+        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                Fragment[] fragments = {new AllPermissionHome(), new AppAppsHome(), new SpecialAccessScreen(), new SettingsScreen()};
+                showDefault(fragments[tab.getPosition()]);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     /**

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 999, alarmIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 999, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             if (alarm != null) {
                 // Cancelling the earlier alarm with the same request code 999 keeps repeated
                 // launches from stacking schedules.

@@ -60,7 +60,7 @@ public class AllPermissionHome extends Fragment {
         }
         // The host must be a PermissionManagerHome, or this cast throws a ClassCastException when
         // the fragment is created.
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
     }
 
     @Override
@@ -70,19 +70,19 @@ public class AllPermissionHome extends Fragment {
         // never hides.
         binding.loading.setVisibility(View.VISIBLE);
         binding.backFromSearch.setOnClickListener(v -> {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         });
 
         // Observed with the activity as owner, so the observer lives as long as the activity, not
         // this view; it keeps the binding from the view it was registered with.
-        mainActivity.mlive.observe(getLifecycleActivity(), new Observer<List<APP_CATEGORY>>() {
+        mainActivity.mlive.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 binding.loading.setVisibility(View.GONE);
                 // The adapter and tab mediator are set up only on the first emission; later
                 // changes to mlive do not rebuild tabs, so the tab count stays as it was then.
                 if (!isFrstTimeShown) {
-                    MyPagerAdapter adapterViewPager = new MyPagerAdapter(getLifecycleActivity(), mainActivity.mlive.getValue());
+                    MyPagerAdapter adapterViewPager = new MyPagerAdapter(getActivity(), mainActivity.mlive.getValue());
                     binding.viewPager.setAdapter(adapterViewPager);
                     // Tab titles read mlive's current value at bind time, so each tab position
                     // must still exist in that list.

@@ -47,7 +47,7 @@ public class AllPermissionsOfAApp extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
         // Inflate the layout for this fragment
         if (getArguments() != null) {
             position = getArguments().getInt("pos");
@@ -63,7 +63,7 @@ public class AllPermissionsOfAApp extends Fragment {
         // The selected list must already have a value holding this position, or this line throws
         // before the adapter is attached.
         textView.setText(getSelectedCategory().getValue().get(position).getPermissionName());
-        SortByCacheAdapter adapter = new SortByCacheAdapter(getLifecycleActivity(), true);
+        SortByCacheAdapter adapter = new SortByCacheAdapter(getActivity(), true);
         adapter.setCustomUsageStatsList(getSelectedCategory().getValue().get(position).models);
         recyclerView.setAdapter(adapter);
         applyObservers();
@@ -73,10 +73,10 @@ public class AllPermissionsOfAApp extends Fragment {
         LiveData<List<APP_CATEGORY>> observer = getSelectedCategory();
         // Owned by the activity, so each view creation adds another observer that outlives this
         // view and writes to whichever recycler was found last.
-        observer.observe(getLifecycleActivity(), new Observer<List<APP_CATEGORY>>() {
+        observer.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
-                SortByCacheAdapter adapter = new SortByCacheAdapter(getLifecycleActivity(), true);
+                SortByCacheAdapter adapter = new SortByCacheAdapter(getActivity(), true);
                 // The list is chosen again on each change, so flipping isSelectedUserApp between
                 // emissions switches which list feeds this page.
                 adapter.setCustomUsageStatsList(getSelectedCategory().getValue().get(position).models);

@@ -78,7 +78,7 @@ public class AppAppsHome extends Fragment {
             userApps = true;
             adjustTabBgs();
         });
-        MyPagerAdapter adapterViewPager = new MyPagerAdapter(getLifecycleActivity());
+        MyPagerAdapter adapterViewPager = new MyPagerAdapter(getActivity());
         binding.viewPager.setAdapter(adapterViewPager);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 

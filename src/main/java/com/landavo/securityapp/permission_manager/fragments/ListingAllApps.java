@@ -41,7 +41,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
         // Inflate the layout for this fragment
         if (getArguments() != null) {
             position = getArguments().getInt("pos");
@@ -62,7 +62,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
         // the next emission.
         setAdaptersIfDataAlreadyAvailable();
         if (position == 0) {
-            mainActivity.liveUserApps.observe(getLifecycleActivity(), new Observer<List<APP_CATEGORY>>() {
+            mainActivity.liveUserApps.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
                 @Override
                 public void onChanged(List<APP_CATEGORY> permissionGroupHead) {
                     // A null emission leaves the current adapter and spinner as they are.
@@ -72,7 +72,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
                     // The result of this call is ignored; a null list is already stopped above.
                     permissionGroupHead.size();
                     loading.setVisibility(View.GONE);
-                    AllAppsListingAdapter adapter = new AllAppsListingAdapter(getLifecycleActivity(), ListingAllApps.this);
+                    AllAppsListingAdapter adapter = new AllAppsListingAdapter(getActivity(), ListingAllApps.this);
                     adapter.setCustomUsageStatsList(permissionGroupHead);
                     recyclerView.setAdapter(adapter);
 
@@ -83,13 +83,13 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
             // On the system-apps page the spinner is hidden before any data arrives, unlike the
             // user-apps page.
             loading.setVisibility(View.GONE);
-            mainActivity.liveSystemApps.observe(getLifecycleActivity(), new Observer<List<APP_CATEGORY>>() {
+            mainActivity.liveSystemApps.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
                 @Override
                 public void onChanged(List<APP_CATEGORY> permissionGroupHead) {
                     if (permissionGroupHead == null) {
                         return;
                     }
-                    AllAppsListingAdapter adapter = new AllAppsListingAdapter(getLifecycleActivity(), ListingAllApps.this);
+                    AllAppsListingAdapter adapter = new AllAppsListingAdapter(getActivity(), ListingAllApps.this);
                     adapter.setCustomUsageStatsList(permissionGroupHead);
                     recyclerView.setAdapter(adapter);
                 }
@@ -102,7 +102,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
         // Any exception here is only logged, and the page stays without an adapter until an
         // observer fires.
         try {
-            AllAppsListingAdapter adapter = new AllAppsListingAdapter(getLifecycleActivity(), ListingAllApps.this);
+            AllAppsListingAdapter adapter = new AllAppsListingAdapter(getActivity(), ListingAllApps.this);
             if (position == 0) {
                 if (mainActivity.liveUserApps.getValue() != null)
                     adapter.setCustomUsageStatsList(mainActivity.liveUserApps.getValue());

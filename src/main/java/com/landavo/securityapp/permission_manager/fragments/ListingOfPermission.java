@@ -44,7 +44,7 @@ public class ListingOfPermission extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
         // Inflate the layout for this fragment
         if (getArguments() != null) {
             position = getArguments().getInt("pos");
@@ -64,7 +64,7 @@ public class ListingOfPermission extends Fragment {
         // If mlive has no value yet or the position is out of range, the exception is only logged
         // and the observer below fills the list later.
         try {
-            SortByCacheAdapter mAdapterAllApplications = new SortByCacheAdapter(getLifecycleActivity(), false);
+            SortByCacheAdapter mAdapterAllApplications = new SortByCacheAdapter(getActivity(), false);
             mAdapterAllApplications.setCustomUsageStatsList(mainActivity.mlive.getValue().get(position).models);
             recyclerView.setAdapter(mAdapterAllApplications);
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class ListingOfPermission extends Fragment {
     }
 
     private void applyObservers() {
-        mainActivity.mlive.observe(getLifecycleActivity(), new Observer<List<APP_CATEGORY>>() {
+        mainActivity.mlive.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 // Unlike the first fill, this has no guard: a null list or a position outside the
@@ -82,7 +82,7 @@ public class ListingOfPermission extends Fragment {
                 if (app_categories.get(position).models == null) {
                     return;
                 }
-                SortByCacheAdapter mAdapterAllApplications = new SortByCacheAdapter(getLifecycleActivity(), false);
+                SortByCacheAdapter mAdapterAllApplications = new SortByCacheAdapter(getActivity(), false);
                 mAdapterAllApplications.setCustomUsageStatsList(app_categories.get(position).models);
                 recyclerView.setAdapter(mAdapterAllApplications);
             }

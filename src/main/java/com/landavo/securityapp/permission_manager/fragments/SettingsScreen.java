@@ -34,7 +34,7 @@ public class SettingsScreen extends Fragment implements SettingsAdapter.Item {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
         // Inflate the layout for this fragment
         if (getArguments() != null) {
             position = getArguments().getInt("pos");
@@ -47,7 +47,7 @@ public class SettingsScreen extends Fragment implements SettingsAdapter.Item {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SettingsAdapter adapter = new SettingsAdapter(getLifecycleActivity(), this);
+        SettingsAdapter adapter = new SettingsAdapter(getActivity(), this);
         adapter.setCustomUsageStatsList(getSpecialAccessList());
         binding.recycler.setAdapter(adapter);
     }
@@ -73,16 +73,16 @@ public class SettingsScreen extends Fragment implements SettingsAdapter.Item {
         // Indexes outside 0 to 3 do nothing.
         switch (position) {
             case 0:
-                Utilities.openDeveloperPage(getLifecycleActivity());
+                Utilities.openDeveloperPage(getActivity());
                 break;
             case 1:
-                Utilities.openPrivacyPage(getLifecycleActivity());
+                Utilities.openPrivacyPage(getActivity());
                 break;
             case 2:
-                Utilities.rateApplication(getLifecycleActivity());
+                Utilities.rateApplication(getActivity());
                 break;
             case 3:
-                Utilities.shareApplication(getLifecycleActivity());
+                Utilities.shareApplication(getActivity());
                 break;
         }
     }

@@ -40,7 +40,7 @@ public class SpecialAccessScreen extends Fragment implements SpecialAccessAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (PermissionManagerHome) getLifecycleActivity();
+        mainActivity = (PermissionManagerHome) getActivity();
         // Inflate the layout for this fragment
         if (getArguments() != null) {
             position = getArguments().getInt("pos");
@@ -53,7 +53,7 @@ public class SpecialAccessScreen extends Fragment implements SpecialAccessAdapte
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SpecialAccessAdapter adapter = new SpecialAccessAdapter(getLifecycleActivity(), this);
+        SpecialAccessAdapter adapter = new SpecialAccessAdapter(getActivity(), this);
         adapter.setCustomUsageStatsList(getSpecialAccessList());
         binding.recycler.setAdapter(adapter);
     }
@@ -78,19 +78,19 @@ public class SpecialAccessScreen extends Fragment implements SpecialAccessAdapte
         // Indexes outside 0 to 4 do nothing.
         switch (position) {
             case 0:
-                Utilities.displayOnOtherApp(getLifecycleActivity());
+                Utilities.displayOnOtherApp(getActivity());
                 break;
             case 1:
-                Utilities.doNotDisturnScreen(getLifecycleActivity());
+                Utilities.doNotDisturnScreen(getActivity());
                 break;
             case 2:
-                Utilities.openWritePermissionDialoge(getLifecycleActivity());
+                Utilities.openWritePermissionDialoge(getActivity());
                 break;
             case 3:
-                Utilities.optimizeBatteryScreen(getLifecycleActivity());
+                Utilities.optimizeBatteryScreen(getActivity());
                 break;
             case 4:
-                Utilities.usageStats(getLifecycleActivity());
+                Utilities.usageStats(getActivity());
                 break;
         }
 

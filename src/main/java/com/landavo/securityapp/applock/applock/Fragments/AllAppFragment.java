@@ -66,7 +66,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
         requiredAppsType=getArguments().getString("type","");
         mRecyclerView.setHasFixedSize(true);
         progressBar=view.findViewById(R.id.loading);
-        mLayoutManager=linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        mLayoutManager=linearLayoutManager=new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         progressBar.setVisibility(View.VISIBLE);
@@ -79,16 +79,16 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLockMainActivity mainActivity=(AppLockMainActivity)getLifecycleActivity();
-                    AppInfoParent appInfoParent=AppLockMainActivity.getAppsInfo(getLifecycleActivity());
+                    AppLockMainActivity mainActivity=(AppLockMainActivity)getActivity();
+                    AppInfoParent appInfoParent=AppLockMainActivity.getAppsInfo(getActivity());
 
                     selection=appInfoParent.getAllLists();
                     lockedSelection=appInfoParent.getLockedList();
                     // The fragment may have detached while loading; without this check the
                     // runOnUiThread call below would throw on a null activity.
-                    if (getLifecycleActivity()==null)return;
+                    if (getActivity()==null)return;
 
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             lockFragmentHome.liveSelection.postValue(selection);
@@ -108,7 +108,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
         // Observers are tied to the activity lifecycle, not the fragment view, so they outlive a
         // recreated view.
         if (requiredAppsType.equals("all_apps")) {
-            lockFragmentHome.onUpdateData.observe(getLifecycleActivity(), new Observer<UpdateRecord>() {
+            lockFragmentHome.onUpdateData.observe(getActivity(), new Observer<UpdateRecord>() {
                 @Override
                 public void onChanged(UpdateRecord updateRecord) {
                     // An update can arrive before liveSelection has delivered its first list and
@@ -117,22 +117,22 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                         mAdapter.updateLockedApps(updateRecord.appInfo,updateRecord.selected);
                         mAdapter.notifyDataSetChanged();
                     }else {
-                        Toast.makeText(getLifecycleActivity(), "Adapter is null", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Adapter is null", Toast.LENGTH_LONG).show();
                     }
                 }
             });
-            lockFragmentHome.liveSelection.observe(getLifecycleActivity(), new Observer<List<AppInfo>>() {
+            lockFragmentHome.liveSelection.observe(getActivity(), new Observer<List<AppInfo>>() {
                 @Override
                 public void onChanged(List<AppInfo> appInfos) {
 
                     // A new adapter is built on every emission, search results included, so scroll
                     // state resets.
-                    mAdapter = new ApplicationListAdapter(appInfos,getLifecycleActivity(),requiredAppsType,AllAppFragment.this);
+                    mAdapter = new ApplicationListAdapter(appInfos,getActivity(),requiredAppsType,AllAppFragment.this);
                     mRecyclerView.setAdapter(mAdapter);
                 }
             });
         }else {
-            lockFragmentHome.liveLockedSelection.observe(getLifecycleActivity(), new Observer<List<AppInfo>>() {
+            lockFragmentHome.liveLockedSelection.observe(getActivity(), new Observer<List<AppInfo>>() {
                 @Override
                 public void onChanged(List<AppInfo> appInfos) {
                     progressBar.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                     }
 
 
-                    mAdapter = new ApplicationListAdapter(appInfos,getLifecycleActivity(),requiredAppsType,AllAppFragment.this);
+                    mAdapter = new ApplicationListAdapter(appInfos,getActivity(),requiredAppsType,AllAppFragment.this);
                     mRecyclerView.setAdapter(mAdapter);
                 }
             });
@@ -226,7 +226,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
      * also drops the row and tells the all-apps tab to uncheck it.
      */
     public void showConfirmRemoveDialoge(final int position){
-        DefaultAppDialoge defaultAppDialoge=new DefaultAppDialoge(getLifecycleActivity(), getString(R.string.sure_you_want), getString(R.string.unclock), new DefaultAppDialoge.DialogeClick() {
+        DefaultAppDialoge defaultAppDialoge=new DefaultAppDialoge(getActivity(), getString(R.string.sure_you_want), getString(R.string.unclock), new DefaultAppDialoge.DialogeClick() {
             @Override
             public void onpressOK() {
                 AppInfo appInfo;
@@ -238,7 +238,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                      appInfo = lockFragmentHome.liveLockedSelection.getValue().get(position);
                 }
                 sharedPreference=new SharedPreference();
-                sharedPreference.removeLocked(getLifecycleActivity(),appInfo.getPackageName());
+                sharedPreference.removeLocked(getActivity(),appInfo.getPackageName());
                 if (viewType!=0){
                     List<AppInfo> value=lockFragmentHome.liveLockedSelection.getValue();
                     value.remove(position);

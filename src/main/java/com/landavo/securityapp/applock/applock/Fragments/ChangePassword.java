@@ -46,12 +46,12 @@ public class ChangePassword extends Fragment{
         view.findViewById(R.id.back).setVisibility(View.VISIBLE);
         view.findViewById(R.id.change_password).setVisibility(View.VISIBLE);
         view.findViewById(R.id.back).setOnClickListener(v -> {
-            ((AppLockMainActivity)getLifecycleActivity()).openDrawer();
+            ((AppLockMainActivity)getActivity()).openDrawer();
         });
         tvStatus = view.findViewById(R.id.textView);
         view.findViewById(R.id.forgetPassword).setVisibility(View.GONE);
         lock9View = view.findViewById(R.id.lock_9_view);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPreferences",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences",0);
         PatternLockViewListener mPatternLockViewListener = new PatternLockViewListener() {
             @Override
             public void onStarted() {
@@ -74,7 +74,7 @@ public class ChangePassword extends Fragment{
                             tvStatus.setText(getString(R.string.password_changed));
                             sharedPreferences.edit().putString("password", PatternVal).apply();
                             isFisrstPasswordisCorrent = false;
-                            ((AppLockMainActivity)getLifecycleActivity()).showHomeScreen();
+                            ((AppLockMainActivity)getActivity()).showHomeScreen();
                         } else {
                             // The first new pattern is kept on a mismatch, so the user retries
                             // only the confirmation.

@@ -51,14 +51,14 @@ public class ChangeSecurityQuestion extends Fragment {
             @Override
             public void onClick(View view) {
                 closeSoftKeyboard();
-                ((AppLockMainActivity)getLifecycleActivity()).openDrawer();
+                ((AppLockMainActivity)getActivity()).openDrawer();
 
             }
         });
         confirmButton=view.findViewById(R.id.confirmButton);
         answer=view.findViewById(R.id.answer);
         spinnerText=view.findViewById(R.id.answer1);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPreferences",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences",0);
         editor=sharedPreferences.edit();
 
         final View spinner_parent=view.findViewById(R.id.spinner_parent);
@@ -75,8 +75,8 @@ public class ChangeSecurityQuestion extends Fragment {
                 spinnerArray.add("Who is your favorite footballer?");
 
 
-                final ListPopupWindow listPopupWindow=new ListPopupWindow(getLifecycleActivity());
-                ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(getLifecycleActivity(), R.layout.spinner_item, spinnerArray);
+                final ListPopupWindow listPopupWindow=new ListPopupWindow(getActivity());
+                ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, spinnerArray);
                 listPopupWindow.setAdapter(arrayAdapter);
 
                 listPopupWindow.setAnchorView(spinner_parent);
@@ -110,28 +110,28 @@ public class ChangeSecurityQuestion extends Fragment {
                     // The new answer needs at least three characters, and this is checked before
                     // the question choice.
                     if (answerStr.length()<3){
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.please_enter_atleast),Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getString(R.string.please_enter_atleast),Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (questionNumber==0){
-                        Toast.makeText(getLifecycleActivity(),getString(R.string.please_select_a_option), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),getString(R.string.please_select_a_option), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(getLifecycleActivity(),getString(R.string.your_security_question_is_changed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getString(R.string.your_security_question_is_changed), Toast.LENGTH_LONG).show();
 
                     setNewSecurityQuestion(answerStr,questionNumber);
-                    ((AppLockMainActivity)getLifecycleActivity()).showHomeScreen();
+                    ((AppLockMainActivity)getActivity()).showHomeScreen();
 
                 }else {
                     if ((questionNumber==0)||(answer.getText().toString().isEmpty()))
-                        Toast.makeText(getLifecycleActivity(),"Please select a question and write an answer", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"Please select a question and write an answer", Toast.LENGTH_SHORT).show();
                     else {
                         String previousAnswer=sharedPreferences.getString("answer","");
                         int oldQuestionNumber=sharedPreferences.getInt("question_number",0);
                         // The answer comparison is exact, so case and spaces must match what was
                         // stored.
                         if ((oldQuestionNumber==questionNumber)&& (sharedPreferences.getString("answer", "").equals(answer.getText().toString()))){
-                            Toast.makeText(getLifecycleActivity(),"Your answer is correct, Please select new question",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Your answer is correct, Please select new question",Toast.LENGTH_SHORT).show();
 
                             status.setText("Your answer is correct, Please select new question");
                             spinnerText.setText("Select your question");
@@ -142,7 +142,7 @@ public class ChangeSecurityQuestion extends Fragment {
 
 
                         }else {
-                            Toast.makeText(getLifecycleActivity(),"Your question and answer didn't matches",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"Your question and answer didn't matches",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -157,8 +157,8 @@ public class ChangeSecurityQuestion extends Fragment {
      * Without focus there is no window token, so the keyboard is left as it is.
      */
     private void closeSoftKeyboard() {
-        final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
-        View view = getLifecycleActivity().getCurrentFocus();
+        final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        View view = getActivity().getCurrentFocus();
         if (view == null) {
         } else {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -53,7 +53,7 @@ public class LockFragmentHome extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_lock_home, container, false);
 
-        mainActivity = (AppLockMainActivity) getLifecycleActivity();
+        mainActivity = (AppLockMainActivity) getActivity();
 
 
         btnSelected = view.findViewById(R.id.btn_selected);

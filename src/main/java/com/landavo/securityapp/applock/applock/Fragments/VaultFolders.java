@@ -68,11 +68,11 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainActivity = (AppLockMainActivity) getLifecycleActivity();
+        mainActivity = (AppLockMainActivity) getActivity();
         File hiddenFolder = new File(Environment.getExternalStorageDirectory(), "hidden");
         hiddenFolder.mkdir();
         VaultUtilities.hiddenRootFolder = hiddenFolder;
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         if (getArguments() != null) {
             mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
         }
@@ -86,21 +86,21 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
         // Set the adapter
         recyclerView = view.findViewById(R.id.list);
         requestWriteExternalPermission();
-        mainActivity.liveData.observe(getLifecycleActivity(), new Observer<List<VaultFolderModel>>() {
+        mainActivity.liveData.observe(getActivity(), new Observer<List<VaultFolderModel>>() {
             @Override
             public void onChanged(List<VaultFolderModel> vaultFolderModels) {
-                VaultFolderAdapter adapter = new VaultFolderAdapter(getLifecycleActivity(), vaultFolderModels, VaultFolders.this);
+                VaultFolderAdapter adapter = new VaultFolderAdapter(getActivity(), vaultFolderModels, VaultFolders.this);
                 VaultFolders.this.recyclerView.setAdapter(adapter);
             }
         });
-        view.findViewById(R.id.back).setOnClickListener(view12 -> ((AppLockMainActivity)getLifecycleActivity()).openDrawer());
+        view.findViewById(R.id.back).setOnClickListener(view12 -> ((AppLockMainActivity)getActivity()).openDrawer());
         return view;
     }
 
     public synchronized void requestWriteExternalPermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (getLifecycleActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Allready granted
                     getFoldersList(mainActivity);
                 } else {
@@ -130,7 +130,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 values.add(new VaultFolderModel(VaultUtilities.default_fol_1));
                 values.add(new VaultFolderModel("public"));
                 realm.copyToRealm(values);
-                VaultUtilities.updateMetaFile(getLifecycleActivity());
+                VaultUtilities.updateMetaFile(getActivity());
                 mainActivity.liveData.postValue(values);
             }catch (Exception e){
                 e.printStackTrace();
@@ -215,7 +215,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                             return;
                         }
                         if (VaultUtilities.isAnyOldFileFound()){
-                            getLifecycleActivity().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showOldDataRestoreDialoge();
@@ -236,10 +236,10 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
 
     private void showOldDataRestoreDialoge(){
         MetaDataParent metaDataParent = readMetaData();
-        new DefaultAppDialoge(getLifecycleActivity(), getString(R.string.old_backup_found), getString(R.string.backup), new DefaultAppDialoge.DialogeClick() {
+        new DefaultAppDialoge(getActivity(), getString(R.string.old_backup_found), getString(R.string.backup), new DefaultAppDialoge.DialogeClick() {
             @Override
             public void onpressOK() {
-                new ConfirmOldPassword(getLifecycleActivity(), metaDataParent.getPassword(), new ConfirmOldPassword.PasswordCheckInterface() {
+                new ConfirmOldPassword(getActivity(), metaDataParent.getPassword(), new ConfirmOldPassword.PasswordCheckInterface() {
                     @Override
                     public void onPasswordMatch() {
                         restoreOldFiles();
@@ -271,9 +271,9 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
     }
 
     void showFolderOptionsDialoge(int position){
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(mainActivity.liveData.getValue().get(position).getFolName());
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter(getLifecycleActivity(), R.layout.item_folder_options);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter(getActivity(), R.layout.item_folder_options);
         arrayAdapter.add("Rename Folder");
         arrayAdapter.add("Delete Folder");
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -288,7 +288,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 if ( which==0 ){
                     showRenameDialoge(position);
                 }else {
-                    new DefaultAppDialoge(getLifecycleActivity(), getString(R.string.are_u_sure_to_delete), getString(R.string.ok), new DefaultAppDialoge.DialogeClick() {
+                    new DefaultAppDialoge(getActivity(), getString(R.string.are_u_sure_to_delete), getString(R.string.ok), new DefaultAppDialoge.DialogeClick() {
                         @Override
                         public void onpressOK() {
                             new Thread(new Runnable() {
@@ -308,11 +308,11 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
     void showRenameDialoge(int position){
         final String oldStr = mainActivity.liveData.getValue().get(position).getFolName();
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Rename the folder");
 
         // Set up the input
-        final EditText input = new EditText(getLifecycleActivity());
+        final EditText input = new EditText(getActivity());
         if (position!=-1) input.setText(oldStr);
         builder.setView(input);
 
@@ -327,7 +327,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        renameFolder(getLifecycleActivity(), oldStr, newFolName);
+                        renameFolder(getActivity(), oldStr, newFolName);
                     }
                 }).start();
                 dialog.dismiss();
@@ -384,9 +384,9 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
 
     void createNewFolder(){
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Create new folder");
-        final EditText input = new EditText(getLifecycleActivity());
+        final EditText input = new EditText(getActivity());
         input.setHint("new Folder name");
         builder.setView(input);
 
@@ -405,7 +405,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                                 if ( isUniqueAndNotEmpty(list, newFolName) ){
                                     VaultFolderModel vaultItem = new VaultFolderModel(newFolName);
                                     realm.copyToRealm(vaultItem);
-                                    VaultUtilities.updateMetaFile(getLifecycleActivity());
+                                    VaultUtilities.updateMetaFile(getActivity());
                                     getFoldersList(mainActivity);
                                 }
                             }

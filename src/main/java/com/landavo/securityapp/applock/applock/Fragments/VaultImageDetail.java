@@ -36,7 +36,7 @@ public class VaultImageDetail extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainActivity = (AppLockMainActivity) getLifecycleActivity();
+        mainActivity = (AppLockMainActivity) getActivity();
         if (getArguments() != null) {
             itemIndex = getArguments().getInt(ARG_ITEM_INDEX);
             folderIndex = getArguments().getInt(ARG_FOLDER_INDEX);
@@ -48,7 +48,7 @@ public class VaultImageDetail extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vault_image_detail, container, false);
         ViewPager2 pager = view.findViewById(R.id.pager);
-        pager.setAdapter(new MyPagerAdapter(getLifecycleActivity(), folderIndex, mainActivity.liveData.getValue().get(folderIndex).getFilesNames().size()));
+        pager.setAdapter(new MyPagerAdapter(getActivity(), folderIndex, mainActivity.liveData.getValue().get(folderIndex).getFilesNames().size()));
         pager.setCurrentItem(itemIndex, false);
         return view;
     }

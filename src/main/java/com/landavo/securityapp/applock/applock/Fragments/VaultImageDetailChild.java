@@ -34,7 +34,7 @@ public class VaultImageDetailChild extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainActivity = (AppLockMainActivity) getLifecycleActivity();
+        mainActivity = (AppLockMainActivity) getActivity();
         if (getArguments() != null) {
             itemIndex = getArguments().getInt(ARG_ITEM_INDEX);
             folderIndex = getArguments().getInt(ARG_FOLDER_INDEX);

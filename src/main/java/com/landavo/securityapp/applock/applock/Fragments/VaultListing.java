@@ -62,7 +62,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be an AppLockMainActivity, or this cast throws.
-        mainActivity = (AppLockMainActivity) getLifecycleActivity();
+        mainActivity = (AppLockMainActivity) getActivity();
         if (getArguments() != null) {
             folderPosition = getArguments().getInt(ITEM_POSITION);
             mainActivity.liveData.getValue().get(folderPosition);
@@ -97,7 +97,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
         });
         // Observed with the activity as owner, so every change rebuilds the adapter from the
         // folder at folderPosition and resets the button icon.
-        mainActivity.liveData.observe(getLifecycleActivity(), new Observer<List<VaultFolderModel>>() {
+        mainActivity.liveData.observe(getActivity(), new Observer<List<VaultFolderModel>>() {
             @Override
             public void onChanged(List<VaultFolderModel> vaultFolderModels) {
                 try {
@@ -107,7 +107,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                     // throws if the folder has no file list
                     vaultItems1.size();
                     vaultItems = vaultFolderModels.get(folderPosition).getFilesNames();
-                    recyclerView.setAdapter(new VaultListingAdapter(getLifecycleActivity(), vaultItems, VaultListing.this));
+                    recyclerView.setAdapter(new VaultListingAdapter(getActivity(), vaultItems, VaultListing.this));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -117,7 +117,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
         // a non-empty folder.
         if (vaultFolderModel.getFilesNames().size() > 0) {
             vaultItems = vaultFolderModel.getFilesNames();
-            recyclerView.setAdapter(adapter = new VaultListingAdapter(getLifecycleActivity(),vaultItems, VaultListing.this));
+            recyclerView.setAdapter(adapter = new VaultListingAdapter(getActivity(),vaultItems, VaultListing.this));
         }
         screenTitle.setText(vaultFolderModel.getFolName());
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                     isSelectionAvailable(false);
                     isSelection = false;
                 }else
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
             }
         });
 

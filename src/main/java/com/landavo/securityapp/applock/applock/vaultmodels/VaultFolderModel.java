@@ -1,0 +1,41 @@
+package com.landavo.securityapp.applock.applock.vaultmodels;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/**
+ * One vault folder. Only its name is stored; its items are looked up in the store by folder name.
+ */
+public class VaultFolderModel {
+    private String folName;
+    private transient List<VaultItem> filesNames = new ArrayList<>();
+
+    public VaultFolderModel() {
+    }
+
+    public VaultFolderModel(String folName) {
+        this.folName = folName;
+    }
+
+    public String getFolName() {
+        return folName;
+    }
+
+    public void setFolName(String folName) {
+        this.folName = folName;
+    }
+
+    public List<VaultItem> getFilesNames() {
+        return filesNames;
+    }
+
+    public void setFilesNames(List<VaultItem> filesNames) {
+        this.filesNames = filesNames;
+    }
+
+    public static void saveToRealmBG(VaultFolderModel model) {
+        new Thread(() -> Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(model))).start();
+    }
+}
