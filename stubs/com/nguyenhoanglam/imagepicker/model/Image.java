@@ -3,22 +3,10 @@
 package com.nguyenhoanglam.imagepicker.model;
 
 public class Image {
-    private final long id;
-    private final String name;
     private final String path;
 
-    public Image(long id, String name, String path) {
-        this.id = id;
-        this.name = name;
+    public Image(String path) {
         this.path = path;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPath() {

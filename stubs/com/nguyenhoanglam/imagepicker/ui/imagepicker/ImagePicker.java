@@ -1,6 +1,7 @@
 // Stand-in for com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker (ImagePicker library, not
 // served by any registry here): start() opens the system's image picker for a result, and
-// getImages turns the returned URIs into Images that carry a file path.
+// getImages turns the returned URIs into Images that carry a file path (URIs with no file
+// behind them are left out).
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
 
 import android.app.Activity;
@@ -15,10 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.nguyenhoanglam.imagepicker.model.Image;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +42,7 @@ public class ImagePicker {
         ArrayList<Image> images = new ArrayList<>();
         for (Uri uri : uris) {
             String path = pathOf(uri);
-            if (path != null) images.add(new Image(images.size(), new File(path).getName(), path));
+            if (path != null) images.add(new Image(path));
         }
         return images;
     }
@@ -53,18 +50,9 @@ public class ImagePicker {
     private static String pathOf(Uri uri) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) return cursor.getString(0);
-        } catch (Exception ignored) {
-            // providers without a _data column: copied below
-        }
-        File copy = new File(context.getCacheDir(), "picked_" + System.nanoTime());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return copy.getPath();
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         } catch (Exception e) {
-            return null;
+            return null; // a provider without a _data column: the image has no file to move
         }
     }
 

@@ -125,8 +125,8 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         mLayoutManager = mRecyclerView.getLayoutManager();
 
     // Each new scan total overwrites the running selection total, since every scanned item starts
-    // selected.
-    homeActivity.livetotalFreeSizeInMbs.observe(getActivity(), new Observer<Long>() {
+    // selected; the rows are rebuilt over the new scan's list.
+    homeActivity.livetotalFreeSizeInMbs.observe(getViewLifecycleOwner(), new Observer<Long>() {
         @Override
         public void onChanged( Long  t) {
             mUsageListAdapter = null;

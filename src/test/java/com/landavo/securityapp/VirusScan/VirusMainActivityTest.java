@@ -1,7 +1,6 @@
 package com.landavo.securityapp.VirusScan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -45,6 +45,10 @@ public class VirusMainActivityTest {
     private void install(String packageName, String apkContent) throws Exception {
         File apk = folder.newFile(packageName + ".apk");
         Files.write(apk.toPath(), apkContent.getBytes(StandardCharsets.US_ASCII));
+        install(packageName, apk);
+    }
+
+    private void install(String packageName, File apk) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
         packageInfo.applicationInfo = new ApplicationInfo();
@@ -101,17 +105,26 @@ public class VirusMainActivityTest {
     }
 
     @Test
-    public void stopButtonShowsTheResultsSoFarOnce() throws Exception {
-        install("com.example.clean", "just an ordinary file");
-        // Only created: the main looper has not run, so nothing the scan thread posted is shown yet.
-        VirusMainActivity activity = Robolectric.buildActivity(VirusMainActivity.class).create().get();
+    public void stopButtonShowsTheResultsFoundSoFar() throws Exception {
+        install("com.example.eicar", EICAR);
+        // A named pipe as APK: the scan blocks reading it until the test writes to it.
+        File pipe = new File(folder.getRoot(), "pipe.apk");
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        install("com.example.pipe", pipe);
+        install("com.example.later", EICAR);
+        VirusMainActivity activity = Robolectric.buildActivity(VirusMainActivity.class).setup().get();
+        for (int i = 0; i < 200 && !text(activity, R.id.secondaryStatusText).equals("com.example.pipe"); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
 
         activity.findViewById(R.id.stopButton).performClick();
 
-        RecyclerView list = activity.findViewById(R.id.resultList);
-        assertNotNull(list);
-        assertTrue(text(activity, R.id.textView10).endsWith("0 threats found"));
-        // The scan thread's own end must not replace the results shown on stop.
+        RecyclerView list = awaitResults(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(text(activity, R.id.textView10).endsWith(", 1 threats found"));
+        // Let the scan thread go on: its own end must not replace the results shown on stop.
+        new FileOutputStream(pipe).close();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertSame(list, activity.findViewById(R.id.resultList));

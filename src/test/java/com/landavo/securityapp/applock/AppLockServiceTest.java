@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.landavo.securityapp.R;
+import com.landavo.securityapp.applock.applock.Fragments.RecoverSecurityQuestion;
 import com.landavo.securityapp.applock.applock.PasswordSetActivity;
 import com.landavo.securityapp.applock.applock.SplashActivity;
 import com.landavo.securityapp.applock.applock.services.AlarmReceiver;
@@ -70,6 +71,8 @@ public class AppLockServiceTest {
         for (int i = 0; i < 5; i++) draw(lock, 6, 7, 8);
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.forgetPassword).getVisibility());
         assertTrue(((TextView) overlay.findViewById(R.id.textView)).getText().toString().startsWith("00:"));
+        overlay.findViewById(R.id.forgetPassword).performClick();
+        assertEquals(RecoverSecurityQuestion.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
         draw(lock, 0, 1, 2, 5);
         assertEquals(View.VISIBLE, overlay.getVisibility());
 

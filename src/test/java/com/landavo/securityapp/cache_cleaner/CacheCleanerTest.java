@@ -83,6 +83,8 @@ public class CacheCleanerTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the scan posts its total just after it swaps the list
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
     }
@@ -93,16 +95,17 @@ public class CacheCleanerTest {
         return a;
     }
 
+    private View top(CacheHomeActivity a) {
+        List<androidx.fragment.app.Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private String card(CacheHomeActivity a) {
-        return text(a, R.id.total_size) + " " + text(a, R.id.unit);
-    }
-
-    private String text(CacheHomeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private String card(View root) {
+        return text(root, R.id.total_size) + " " + text(root, R.id.unit);
     }
 
     @Test
@@ -116,13 +119,15 @@ public class CacheCleanerTest {
         File big = cache("com.big", 9000);
         new File(app.getExternalCacheDir().getParentFile().getParentFile(), "com.empty/cache").mkdirs();
 
+        // HomeFragment is the start screen; its button opens the cleaner, which scans again
         CacheHomeActivity a = startWithScan();
-        List<CacheDirectoryItem> firstScan = a.cacheDirectoryItems;
-        a.findViewById(R.id.button4).performClick();
-        // the cleaner scans again when it opens
-        waitFor(() -> a.cacheDirectoryItems != firstScan);
-
-        RecyclerView list = a.findViewById(R.id.recyclerview_app_usage);
+        assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        List<CacheDirectoryItem> homeScan = a.cacheDirectoryItems;
+        top(a).findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> a.cacheDirectoryItems != homeScan);
+        View cleaner = top(a);
+        RecyclerView list = cleaner.findViewById(R.id.recyclerview_app_usage);
         assertEquals(2, list.getAdapter().getItemCount());
         View row0 = list.getChildAt(0);
         View row1 = list.getChildAt(1);
@@ -131,28 +136,35 @@ public class CacheCleanerTest {
         assertEquals("Small App", text(row1, R.id.textview_package_name));
         assertTrue(row0.findViewById(R.id.chip4).isSelected());
         assertTrue(row1.findViewById(R.id.chip4).isSelected());
-        assertEquals(Formatter.formatShortFileSize(a, 12000), card(a));
+        assertEquals(Formatter.formatShortFileSize(a, 12000), card(cleaner));
 
         row0.performClick();
         assertFalse(row0.findViewById(R.id.chip4).isSelected());
-        assertEquals(Formatter.formatShortFileSize(a, 3000), card(a));
+        assertEquals(Formatter.formatShortFileSize(a, 3000), card(cleaner));
         row0.performClick();
-        assertEquals(Formatter.formatShortFileSize(a, 12000), card(a));
+        assertEquals(Formatter.formatShortFileSize(a, 12000), card(cleaner));
         row0.performClick();
 
-        a.findViewById(R.id.btn_sort_by_cache).performClick();
+        // the rows must be the rescan's items, or the unselected folder is deleted too
+        cleaner.findViewById(R.id.btn_sort_by_cache).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(small.exists());
         assertTrue(new File(big, "sub/f").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Big App", a.cacheDirectoryItems.get(0).getPackageName());
         assertEquals(9000L, (long) a.livetotalFreeSizeInMbs.getValue());
-        assertEquals(Formatter.formatShortFileSize(a, 9000), card(a));
-        // back returns to the home fragment that opened the cleaner
-        a.findViewById(R.id.imageView2).performClick();
+        assertEquals(Formatter.formatShortFileSize(a, 9000), card(cleaner));
+
+        // back to the start screen; opening the cleaner again rescans without the closed one
+        cleaner.findViewById(R.id.imageView2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
-        assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        assertTrue(top(a) != cleaner && top(a).findViewById(R.id.button4) != null);
+        List<CacheDirectoryItem> afterClean = a.cacheDirectoryItems;
+        top(a).findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> a.cacheDirectoryItems != afterClean);
+        RecyclerView again = top(a).findViewById(R.id.recyclerview_app_usage);
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
     @Test
@@ -179,7 +191,8 @@ public class CacheCleanerTest {
 
         // no cache folders at all: the scan total is 0
         CacheHomeActivity a = startWithScan();
-        a.findViewById(R.id.button4).performClick();
+        View home = top(a);
+        home.findViewById(R.id.button4).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals(a.getString(R.string.no_cache_found),
@@ -187,16 +200,17 @@ public class CacheCleanerTest {
         assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         dialog.dismiss();
 
-        a.findViewById(R.id.button3).performClick();
+        home.findViewById(R.id.button3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = a.findViewById(R.id.recyclerview_app_usage);
+        View sorted = top(a);
+        RecyclerView list = sorted.findViewById(R.id.recyclerview_app_usage);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Beta", text(list.getChildAt(0), R.id.textview_package_name));
         assertEquals(Formatter.formatShortFileSize(a, 7000), text(list.getChildAt(0), R.id.textView2));
         assertEquals("Alpha", text(list.getChildAt(1), R.id.textview_package_name));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.next).getVisibility());
-        assertEquals(Formatter.formatShortFileSize(a, 12000), text(a, R.id.total_size));
+        assertEquals(Formatter.formatShortFileSize(a, 12000), text(sorted, R.id.total_size));
     }
 
     @Test
@@ -206,7 +220,7 @@ public class CacheCleanerTest {
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);
         CacheHomeActivity a = Robolectric.buildActivity(CacheHomeActivity.class).setup().get();
-        a.findViewById(R.id.button3).performClick();
+        top(a).findViewById(R.id.button3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.permission_req),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

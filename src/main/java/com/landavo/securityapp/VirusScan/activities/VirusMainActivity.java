@@ -65,7 +65,7 @@ public class VirusMainActivity extends AppCompatActivity {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size() && !stopped; i++) {
             PackageInfo packageInfo = packages.get(i);
-            int percent = (i + 1) * 100 / packages.size();
+            int percent = i * 100 / packages.size();
             runOnUiThread(() -> {
                 scanBinding.statusText.setText(R.string.virus_scanning_apps);
                 scanBinding.secondaryStatusText.setText(packageInfo.packageName);

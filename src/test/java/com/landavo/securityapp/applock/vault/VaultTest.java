@@ -161,6 +161,13 @@ public class VaultTest {
         assertTrue(one.exists() && three.exists());
         assertFalse(two.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+        // A second selection after the revert: counted over what is left, and Back ends it.
+        row(grid, 0).performLongClick();
+        assertEquals("1/1", title.getText().toString());
+        view.findViewById(R.id.back).performClick();
+        row(grid, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment() instanceof VaultImageDetail);
     }
 
     @Test
@@ -199,7 +206,7 @@ public class VaultTest {
     /** Moves the files into a folder's store the way the listing's import does. */
     private void hide(String folder, File... files) {
         List<Image> images = new ArrayList<>();
-        for (File file : files) images.add(new Image(images.size(), file.getName(), file.getPath()));
+        for (File file : files) images.add(new Image(file.getPath()));
         for (VaultItem item : VaultUtilities.ImportFiles(folder, images, null)) VaultItem.saveToRealm(item);
     }
 

@@ -21,14 +21,12 @@ import java.util.List;
 public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationListAdapter.ViewHolder> {
     private final List<AppInfo> appInfos;
     private final Activity activity;
-    private final String type;
     private final OnCheckChange onCheckChange;
     private final SharedPreference sharedPreference = new SharedPreference();
 
     public ApplicationListAdapter(List<AppInfo> appInfos, Activity activity, String type, OnCheckChange onCheckChange) {
         this.appInfos = appInfos;
         this.activity = activity;
-        this.type = type;
         this.onCheckChange = onCheckChange;
     }
 

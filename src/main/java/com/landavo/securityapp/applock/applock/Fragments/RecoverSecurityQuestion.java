@@ -58,11 +58,14 @@ public class RecoverSecurityQuestion extends AppCompatActivity {
     }
 
     /**
-     * Lists the security questions under anchor; the chosen one is shown in shown and its index
-     * (0 is the placeholder) handed to onChosen.
+     * Lists the security questions (in the order of ChangeSecurityQuestion's list, since the index is
+     * what is stored) under anchor; the chosen one is shown in shown and its index (0 is the
+     * placeholder) handed to onChosen.
      */
     public static void showQuestions(Context context, View anchor, TextView shown, IntConsumer onChosen) {
-        List<String> list = Arrays.asList(context.getResources().getStringArray(R.array.security_questions));
+        List<String> list = Arrays.asList("Select your security question?", "What is your pet name?",
+                "Who is your favorite teacher?", "Who is your favorite actor?", "Who is your favorite actress?",
+                "Who is your favorite cricketer?", "Who is your favorite footballer?");
         final ListPopupWindow listPopupWindow = new ListPopupWindow(context);
         listPopupWindow.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_item, list));
         listPopupWindow.setAnchorView(anchor);

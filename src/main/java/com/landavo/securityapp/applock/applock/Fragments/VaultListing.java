@@ -107,7 +107,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                     // throws if the folder has no file list
                     vaultItems1.size();
                     vaultItems = vaultFolderModels.get(folderPosition).getFilesNames();
-                    recyclerView.setAdapter(new VaultListingAdapter(getActivity(), vaultItems, VaultListing.this));
+                    recyclerView.setAdapter(adapter = new VaultListingAdapter(getActivity(), vaultItems, VaultListing.this));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -209,7 +209,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                 count++;
             }
         }
-        screenTitle.setText(count + "/" + vaultFolderModel.getFilesNames().size());
+        screenTitle.setText(count + "/" + vaultItems.size());
     }
     private void unSelectAll(){
         for (VaultItem vaultItem : vaultItems){

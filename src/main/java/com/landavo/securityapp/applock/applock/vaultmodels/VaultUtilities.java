@@ -58,7 +58,6 @@ public class VaultUtilities {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (progress != null) progress.postValue((long) items.size());
         }
         return items;
     }
