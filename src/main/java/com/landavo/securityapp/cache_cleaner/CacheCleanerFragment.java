@@ -105,11 +105,12 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
                 // Dropping the adapter makes the next liveMbsToFree update build a fresh one over
                 // the shortened list.
                 mUsageListAdapter =null;
-                // Subtracts the freed bytes from the scanned total; with 900 scanned and 300
-                // freed, both values become 600.
-                Long live = homeActivity.livetotalFreeSizeInMbs.getValue() - totalSizeToDelete;
+                // The freed bytes leave the scanned total; the card keeps the bytes of the rows
+                // still checked, which is the checked total less the freed (every freed row was
+                // checked). It is set last, as the scanned total's observer overwrites it.
+                Long live = liveMbsToFree.getValue() - totalSizeToDelete;
+                homeActivity.livetotalFreeSizeInMbs.setValue(homeActivity.livetotalFreeSizeInMbs.getValue() - totalSizeToDelete);
                 liveMbsToFree.setValue(live);
-                homeActivity.livetotalFreeSizeInMbs.setValue(live);
             }
             homeActivity.playAddIfLoaded();
         });
@@ -147,9 +148,9 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
                 if(mbsToFree == 0)
                     cardView.setVisibility(View.GONE);
                 String size = CacheCleanerUtilities.getReadableBySize(getActivity(),mbsToFree);
-                // Relies on the formatted size having a number and a unit split by a space, such
-                // as "1.5 MB"; text with no space would make sizeParts[1] throw.
-                String[] sizeParts = size.split(" ");
+                // The formatted size is a number and a unit split by a horizontal space, such as
+                // "1.5 MB", or "12 ko" with a narrow no-break space in French.
+                String[] sizeParts = size.split("\\h");
                 totalSize.setText(sizeParts[0]);
                 unit.setText(sizeParts[1]);
                 if (mUsageListAdapter == null) {

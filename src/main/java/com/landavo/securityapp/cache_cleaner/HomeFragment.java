@@ -30,7 +30,6 @@ public class  HomeFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     private long startLillis;
-    private boolean isLoadingCircleCompleted;
     private TextView progressCount;
     CacheHomeActivity homeActivity;
     public HomeFragment() {
@@ -60,6 +59,7 @@ public class  HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.cache_cleaner_home, container, false);
         View v = view;
+        progressCount = v.findViewById(R.id.progress_count);
         v.findViewById(R.id.button4).setOnClickListener(view12 -> {
 
             // The total is null until a scan finishes, and unboxing it here would throw.
@@ -93,10 +93,7 @@ public class  HomeFragment extends Fragment {
         homeActivity.livetotalFreeSizeInMbs.observe(getActivity(), new Observer<Long>() {
             @Override
             public void onChanged( Long t) {
-                // The total is shown only after the loading circle has finished.
-                if(isLoadingCircleCompleted){
-                    progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));
-                }
+                progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));
             }
         });
         return view;

@@ -209,9 +209,9 @@ public class SortByCache extends Fragment {
                     try {
 
                         customUsageStats.appIcon = getActivity().getPackageManager().getApplicationIcon(usageStatsList.get(i).packageName);
-                        // Replaces the package name with the user-visible label. The adapter later
-                        // passes this field to launchInfoScreen.
-                        customUsageStats.packagen = usageStatsList.get(i).applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
+                        // The row shows the user-visible label; packagen keeps the package name
+                        // that the adapter passes to launchInfoScreen.
+                        customUsageStats.appName = usageStatsList.get(i).applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
                     } catch (PackageManager.NameNotFoundException ex) {
                     } catch (NullPointerException e) {
                         break;

@@ -45,7 +45,7 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.getPackageName().setText(mCustomUsageStatsList.get(position).packagen);
+        holder.getPackageName().setText(mCustomUsageStatsList.get(position).appName);
         // When the size is 0 the text view is not written, so it keeps whatever text the inflated
         // or recycled row already had.
         if (mCustomUsageStatsList.get(position).cacheSize != 0) {
@@ -57,10 +57,11 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
         holder.parent.setOnClickListener(v -> launchInfoScreen(context, mCustomUsageStatsList.get(position).packagen));
         holder.next.setVisibility(View.VISIBLE);
 
-        // Hides the divider under the final row only. Nothing here makes it visible again when the
-        // view is recycled.
+        // Hides the divider under the final row only; a recycled row shows it again.
         if (position + 1 == mCustomUsageStatsList.size()) {
             holder.lineDevider.setVisibility(View.GONE);
+        } else {
+            holder.lineDevider.setVisibility(View.VISIBLE);
         }
     }
 

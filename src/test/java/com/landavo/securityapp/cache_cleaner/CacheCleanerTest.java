@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landavo.securityapp.R;
 import com.landavo.securityapp.cache_cleaner.models.CacheDirectoryItem;
+import com.landavo.securityapp.cache_cleaner.models.CustomUsageStats;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -122,6 +125,7 @@ public class CacheCleanerTest {
         // HomeFragment is the start screen; its button opens the cleaner, which scans again
         CacheHomeActivity a = startWithScan();
         assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        assertEquals(Formatter.formatShortFileSize(a, 12000), text(top(a), R.id.progress_count));
         List<CacheDirectoryItem> homeScan = a.cacheDirectoryItems;
         top(a).findViewById(R.id.button4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,6 +157,10 @@ public class CacheCleanerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Big App", a.cacheDirectoryItems.get(0).getPackageName());
         assertEquals(9000L, (long) a.livetotalFreeSizeInMbs.getValue());
+        // the card holds the bytes of the checked rows: none is checked now
+        assertEquals(View.GONE, cleaner.findViewById(R.id.cardView4).getVisibility());
+        list.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, cleaner.findViewById(R.id.cardView4).getVisibility());
         assertEquals(Formatter.formatShortFileSize(a, 9000), card(cleaner));
 
         // back to the start screen; opening the cleaner again rescans without the closed one
@@ -211,6 +219,39 @@ public class CacheCleanerTest {
         assertEquals("Alpha", text(list.getChildAt(1), R.id.textview_package_name));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.next).getVisibility());
         assertEquals(Formatter.formatShortFileSize(a, 12000), text(sorted, R.id.total_size));
+        // the row shows the label and opens the app's details by its package name
+        list.getChildAt(0).performClick();
+        assertEquals(Uri.parse("package:com.beta"), shadowOf(a).getNextStartedActivity().getData());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void cleanWorksWhenTheSizeHasANoBreakSpace() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        install("com.small", "Small App");
+        File small = cache("com.small", 3000);
+        CacheHomeActivity a = startWithScan();
+        top(a).findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> top(a).findViewById(R.id.recyclerview_app_usage) != null && a.cacheDirectoryItems.size() == 1);
+        View cleaner = top(a);
+        String size = Formatter.formatShortFileSize(a, 3000);
+        assertFalse(size.contains(" "));
+        assertEquals(size.replaceAll("\\h", " "), card(cleaner));
+        cleaner.findViewById(R.id.btn_sort_by_cache).performClick();
+        assertFalse(small.exists());
+    }
+
+    @Test
+    public void sortedRowsShowTheDividerAgainWhenRecycled() {
+        CacheHomeActivity a = Robolectric.buildActivity(CacheHomeActivity.class).setup().get();
+        SortByCacheAdapter adapter = new SortByCacheAdapter(a);
+        adapter.setCustomUsageStatsList(java.util.Arrays.asList(new CustomUsageStats(), new CustomUsageStats()));
+        SortByCacheAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(a), 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.lineDevider.getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.lineDevider.getVisibility());
     }
 
     @Test

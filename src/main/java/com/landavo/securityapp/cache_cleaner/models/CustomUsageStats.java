@@ -11,6 +11,7 @@ import java.util.Comparator;
 public class CustomUsageStats implements Comparator<CustomUsageStats> {
     public long cacheSize;
     public String packagen;
+    public String appName;
     public Drawable appIcon;
 
     @Override
