@@ -49,7 +49,9 @@ public class PermissionManagerHome extends AppCompatActivity{
      PermissionMainBinding binding;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are brought back: their lists come from a new scan, and the first
+        // screen is opened below.
+        super.onCreate(null);
         binding = PermissionMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         fillAppCategories();

@@ -18,11 +18,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landavo.securityapp.R;
+import com.landavo.securityapp.permission_manager.adapters.AllAppsListingAdapter;
+import com.landavo.securityapp.permission_manager.adapters.SortByCacheAdapter;
 import com.landavo.securityapp.permission_manager.fragments.AllPermissionsOfAApp;
 import com.landavo.securityapp.permission_manager.fragments.ListingAllApps;
 import com.landavo.securityapp.permission_manager.fragments.ListingOfPermission;
@@ -35,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +188,92 @@ public class PermissionManagerHomeTest {
         assertEquals(Intent.ACTION_CHOOSER, started.get(3).getAction());
         Intent share = started.get(3).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+    }
+
+    @Test
+    public void leavingCategoriesBeforeTheScanEndsDoesNotCrash() throws Exception {
+        installUserAndSystemApps();
+        Queue<Runnable> held = new ConcurrentLinkedQueue<>();
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() { // holds the scan's results
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                held.add(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().isCurrentThread();
+            }
+        });
+        try {
+            controller = Robolectric.buildActivity(PermissionManagerHome.class).setup();
+            activity = controller.get();
+            selectBottomTab(1);
+            for (int i = 0; i < 500 && activity.mlive.getValue() == null; i++) {
+                Thread.sleep(10);
+                for (Runnable post; (post = held.poll()) != null; ) post.run();
+            }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.liveSystemApps.getValue().size());
+    }
+
+    @Test
+    public void anAppsPageSurvivesSwitchingListsAndComingBack() throws Exception {
+        installUserAndSystemApps();
+        PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        install(pm, "com.test.user2", false, true, new String[]{CAM}, new int[]{GRANTED});
+        install(pm, "com.test.user3", false, true, new String[]{CAM}, new int[]{GRANTED});
+        start();
+        selectBottomTab(1);
+        RecyclerView users = shown(ListingAllApps.class, 0).getView().findViewById(R.id.recyclerView);
+        row(users, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionManagerHome.isSelectedUserApp = false; // the System apps page
+        // leaving and coming back re-reads the flags (onResume does it on a worker thread)
+        activity.onResumeUpdateFlags(activity.getPackageManager());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rotatingAnAppsPageShowsTheCategoriesAgain() throws Exception {
+        installUserAndSystemApps();
+        start();
+        selectBottomTab(1);
+        row(shown(ListingAllApps.class, 0).getView().findViewById(R.id.recyclerView), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> activity.mlive.getValue() != null);
+        assertEquals(10, ((TabLayout) activity.findViewById(R.id.tab)).getTabCount());
+    }
+
+    @Test
+    public void recycledRowsShowTheirDividerAgain() {
+        PermissionManagerHome a = Robolectric.buildActivity(PermissionManagerHome.class).get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(a);
+        List<APP_Models> models = java.util.Arrays.asList(new APP_Models(), new APP_Models());
+        SortByCacheAdapter perms = new SortByCacheAdapter(a, true);
+        perms.setCustomUsageStatsList(models);
+        SortByCacheAdapter.ViewHolder permRow = perms.onCreateViewHolder(parent, 0);
+        perms.onBindViewHolder(permRow, 1);
+        perms.onBindViewHolder(permRow, 0);
+        assertEquals(View.VISIBLE, permRow.itemView.findViewById(R.id.line_devider).getVisibility());
+        AllAppsListingAdapter apps = new AllAppsListingAdapter(a, null);
+        apps.setCustomUsageStatsList(java.util.Arrays.asList(new APP_CATEGORY("a", "a"), new APP_CATEGORY("b", "b")));
+        AllAppsListingAdapter.ViewHolder appRow = apps.onCreateViewHolder(parent, 0);
+        apps.onBindViewHolder(appRow, 1);
+        apps.onBindViewHolder(appRow, 0);
+        assertEquals(View.VISIBLE, appRow.itemView.findViewById(R.id.line_devider).getVisibility());
     }
 
     static final int GRANTED = PackageInfo.REQUESTED_PERMISSION_GRANTED;

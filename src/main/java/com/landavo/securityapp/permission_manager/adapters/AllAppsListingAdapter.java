@@ -61,10 +61,11 @@ public class AllAppsListingAdapter extends RecyclerView.Adapter<AllAppsListingAd
                 launchInfoScreen(context, mCustomUsageStatsList.get(position).getPermissionID());
             }
         });
-        // Hides the divider under the last row only. A recycled holder that was once last keeps
-        // its divider hidden, because nothing makes it visible again.
+        // Hides the divider under the last row only; a recycled row shows it again.
         if ((position + 1) == mCustomUsageStatsList.size()) {
             holder.lineDevider.setVisibility(View.GONE);
+        } else {
+            holder.lineDevider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -73,10 +73,11 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
         holder.parent.setOnClickListener(view -> {
             launchInfoScreen(context, mCustomUsageStatsList.get(position).getPackageName());
         });
-        // Hides the divider on the last row only. A recycled holder that was once last keeps its
-        // divider hidden, because nothing makes it visible again.
+        // Hides the divider on the last row only; a recycled row shows it again.
         if ((position + 1) == mCustomUsageStatsList.size()) {
             holder.lineDevider.setVisibility(View.GONE);
+        } else {
+            holder.lineDevider.setVisibility(View.VISIBLE);
         }
 
     }

@@ -73,9 +73,9 @@ public class AllPermissionHome extends Fragment {
             getActivity().finish();
         });
 
-        // Observed with the activity as owner, so the observer lives as long as the activity, not
-        // this view; it keeps the binding from the view it was registered with.
-        mainActivity.mlive.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
+        // Observed with this view's lifecycle, so a page that was left before the scan ended gets
+        // no result.
+        mainActivity.mlive.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 binding.loading.setVisibility(View.GONE);

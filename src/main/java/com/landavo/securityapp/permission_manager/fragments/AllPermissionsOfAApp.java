@@ -71,15 +71,13 @@ public class AllPermissionsOfAApp extends Fragment {
 
     private void applyObservers() {
         LiveData<List<APP_CATEGORY>> observer = getSelectedCategory();
-        // Owned by the activity, so each view creation adds another observer that outlives this
-        // view and writes to whichever recycler was found last.
-        observer.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
+        // Owned by this view, so the observer ends with it; it reads the list it observes, the one
+        // this app's page was opened from.
+        observer.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 SortByCacheAdapter adapter = new SortByCacheAdapter(getActivity(), true);
-                // The list is chosen again on each change, so flipping isSelectedUserApp between
-                // emissions switches which list feeds this page.
-                adapter.setCustomUsageStatsList(getSelectedCategory().getValue().get(position).models);
+                adapter.setCustomUsageStatsList(app_categories.get(position).models);
                 recyclerView.setAdapter(adapter);
             }
         });
