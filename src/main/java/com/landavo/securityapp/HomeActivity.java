@@ -35,6 +35,7 @@ import com.landavo.securityapp.databinding.ActivityLoginBinding;
 import com.landavo.securityapp.deep_clean.DeepClean;
 import com.landavo.securityapp.models.HomeItem;
 import com.landavo.securityapp.permission_manager.PermissionManagerHome;
+import com.landavo.securityapp.permission_manager.Utilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 }
                 break;
             case BATTERY_USAGE:
-                com.landavo.securityapp.permission_manager.Utilities.optimizeBatteryScreen(this);
+                Utilities.optimizeBatteryScreen(this);
                 break;
             case SECURITY_SCAN:
                 Intent i6 = new Intent(this, SearchHiddenApps.class);

@@ -2,6 +2,8 @@ package com.landavo.securityapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,9 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the launcher would: the activity that the manifest names for MAIN/LAUNCHER,
- * run in Robolectric. Writes a PNG of its screen (-Dscreen=FILE, default target/start-screen.png)
- * and prints the texts it shows. Not part of the test run; see the README.
+ * Starts the app as the launcher would: the activity that the manifest names first for
+ * MAIN/LAUNCHER, or the launcher entry -Dlauncher=CLASS, run in Robolectric. Writes a PNG of its
+ * screen (-Dscreen=FILE, default target/start-screen.png) and prints the texts it shows. Not part
+ * of the test run; see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,8 +32,20 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launch = pm.getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        String name = System.getProperty("launcher");
+        if (name != null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(BuildConfig.APPLICATION_ID);
+            launch = null;
+            for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+                if (info.activityInfo.name.equals(name)) {
+                    launch = main.setClassName(BuildConfig.APPLICATION_ID, name);
+                }
+            }
+            if (launch == null) throw new AssertionError("no launcher entry " + name + " in the manifest");
+        }
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

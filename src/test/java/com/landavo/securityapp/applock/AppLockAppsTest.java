@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The all-apps and locked tabs: search, locking by checking, unlocking through the confirm dialog. */
@@ -113,6 +114,60 @@ public class AppLockAppsTest {
         assertTrue(new SharedPreference().getLocked(main).isEmpty());
         assertEquals(0, tab(main, "locked").getChildCount());
         assertFalse(box(tab(main, "all_apps"), 2).isChecked());
+    }
+
+    private static AppLockMainActivity startWithApps(AppLockMainActivity main) throws Exception {
+        for (int i = 0; i < 100 && (tab(main, "all_apps").getAdapter() == null || tab(main, "all_apps").getAdapter().getItemCount() < 4); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return main;
+    }
+
+    private static void search(AppLockMainActivity main, String text) {
+        main.findViewById(R.id.search_icon).performClick();
+        ((SearchView) main.findViewById(R.id.search_view)).setQuery(text, false);
+        idle();
+    }
+
+    @Test
+    public void lockChangesAfterASearchReachTheLockedList() throws Exception {
+        addLauncherApp("Chat", "com.example.chat");
+        addLauncherApp("Bank", "com.example.bank");
+        addLauncherApp("Camera", "com.example.camera");
+        AppLockMainActivity main = startWithApps(Robolectric.buildActivity(AppLockMainActivity.class).setup().get());
+        box(tab(main, "all_apps"), 2).performClick(); // Chat
+        main.findViewById(R.id.btn_selected).performClick();
+        search(main, "c");
+        search(main, "");
+        main.findViewById(R.id.btn_all).performClick();
+        idle();
+        box(tab(main, "all_apps"), 0).performClick(); // Bank
+        idle();
+        main.findViewById(R.id.btn_selected).performClick();
+        search(main, "b");
+        RecyclerView locked = tab(main, "locked");
+        assertEquals(1, locked.getChildCount());
+        assertEquals("Bank", name(locked, 0));
+
+        box(locked, 0).performClick(); // unlocked while the search shows it
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        search(main, "");
+        locked = tab(main, "locked");
+        assertEquals(1, locked.getChildCount());
+        assertEquals("Chat", name(locked, 0));
+    }
+
+    @Test
+    public void rotatingAfterASearchShowsTheAppsAgain() throws Exception {
+        addLauncherApp("Chat", "com.example.chat");
+        addLauncherApp("Bank", "com.example.bank");
+        addLauncherApp("Camera", "com.example.camera");
+        ActivityController<AppLockMainActivity> controller = Robolectric.buildActivity(AppLockMainActivity.class).setup();
+        search(startWithApps(controller.get()), "c");
+        controller.recreate();
+        assertEquals(4, tab(startWithApps(controller.get()), "all_apps").getChildCount());
     }
 
     @Test

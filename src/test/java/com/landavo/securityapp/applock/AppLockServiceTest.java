@@ -13,11 +13,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.landavo.securityapp.HomeActivity;
 import com.landavo.securityapp.R;
 import com.landavo.securityapp.applock.applock.Fragments.RecoverSecurityQuestion;
 import com.landavo.securityapp.applock.applock.PasswordSetActivity;
@@ -85,7 +88,14 @@ public class AppLockServiceTest {
     @Test
     public void splashStartsServiceAndAlarmThenOpensSetup() {
         Application app = RuntimeEnvironment.getApplication();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PackageManager pm = app.getPackageManager();
+        assertEquals(HomeActivity.class.getName(), pm.getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = pm.queryIntentActivities(main, 0).stream()
+                .filter(r -> r.activityInfo.name.equals(SplashActivity.class.getName())).findFirst().get();
+        assertEquals(app.getString(R.string.app_lock), entry.loadLabel(pm).toString());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                main.setClassName(app, entry.activityInfo.name)).setup().get();
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(AppCheckServices.CHANNEL_ID));
         assertEquals(AppCheckServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();

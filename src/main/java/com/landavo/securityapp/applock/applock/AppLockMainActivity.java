@@ -50,7 +50,9 @@ public class AppLockMainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are brought back: their lists are loaded anew, and the first screen
+        // is opened below.
+        super.onCreate(null);
         Realm.init(this);
         AppLockHomeBinding binding = AppLockHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

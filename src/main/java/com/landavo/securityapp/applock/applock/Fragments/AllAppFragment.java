@@ -137,7 +137,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                 public void onChanged(List<AppInfo> appInfos) {
                     progressBar.setVisibility(View.GONE);
                     // The first emission is kept as the base list for search; later filtered
-                    // emissions must not replace it.
+                    // emissions must not replace it. Lock changes are made on it.
                     if (lockedSelection==null){
                         lockedSelection=appInfos;
                     }
@@ -206,7 +206,9 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
         // pos indexes the list currently shown, which may be a search result rather than the full
         // list.
         AppInfo appInfo= lockFragmentHome.liveSelection.getValue().get(pos);
-        List<AppInfo> value=lockFragmentHome.liveLockedSelection.getValue();
+        // The base locked list, which this tab posted first and the locked tab searches, not a
+        // search result that the locked tab may show now.
+        List<AppInfo> value=lockedSelection;
         if (value==null)value=new ArrayList<>();
         if (isChecked){
             value.add(appInfo);
@@ -242,6 +244,8 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                 if (viewType!=0){
                     List<AppInfo> value=lockFragmentHome.liveLockedSelection.getValue();
                     value.remove(position);
+                    // the base list too, when a search result is shown
+                    lockedSelection.remove(appInfo);
                     lockFragmentHome.liveLockedSelection.setValue(value);
 
                     UpdateRecord updateRecord=new UpdateRecord();
