@@ -56,6 +56,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -168,6 +169,9 @@ public class VaultTest {
         row(grid, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment() instanceof VaultImageDetail);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, folderList().getAdapter().getItemCount());
     }
 
     @Test
@@ -176,6 +180,11 @@ public class VaultTest {
         File photo = png("old.png");
         openVault();
         waitFor(() -> names().size() == 2);
+        newFolder("Work");
+        waitFor(() -> names().size() == 3);
+        newFolder("Trips");
+        waitFor(() -> names().size() == 4);
+        hide("Trips", png("t1.png"), png("t2.png"), png("t3.png"), png("t4.png"), png("t5.png"));
         hide("public", photo);
         // A new install: an empty store and another pattern; the hidden folder stays.
         assertTrue(new File(app.getFilesDir(), "default.realm").delete());
@@ -185,6 +194,7 @@ public class VaultTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ConfirmOldPassword confirm = (ConfirmOldPassword) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, confirm.findViewById(R.id.forgetPassword).getVisibility());
 
         draw(confirm.findViewById(R.id.lock_9_view), 0, 4, 8);
         Thread.sleep(300);
@@ -192,8 +202,16 @@ public class VaultTest {
         assertNull(activity.liveData.getValue());
         assertTrue(confirm.isShowing());
         draw(confirm.findViewById(R.id.lock_9_view), 0, 1, 2, 4);
-        waitFor(() -> names().equals(Arrays.asList("private (0)", "public (1)")));
+        List<String> restored = Arrays.asList("private (0)", "public (1)", "Work (0)", "Trips (5)");
+        waitFor(() -> names().equals(restored));
         assertFalse(photo.exists());
+        openVault(); // the order that was stored
+        waitFor(() -> names().equals(restored));
+        List<Long> numbers = new ArrayList<>();
+        for (VaultItem item : activity.liveData.getValue().get(3).getFilesNames()) numbers.add(item.getFileNumber());
+        List<Long> sorted = new ArrayList<>(numbers);
+        Collections.sort(sorted);
+        assertEquals(sorted, numbers); // in the order they were hidden
     }
 
     private void openVault() {

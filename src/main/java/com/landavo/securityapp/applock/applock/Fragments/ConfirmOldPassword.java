@@ -3,6 +3,7 @@ package com.landavo.securityapp.applock.applock.Fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -37,6 +38,8 @@ public class ConfirmOldPassword extends Dialog {
         tvStatus = findViewById(R.id.textView);
         lock9View = findViewById(R.id.lock_9_view);
         tvStatus.setText(activity.getString(R.string.enter_old_password));
+        // The earlier install's pattern cannot be recovered here.
+        findViewById(R.id.forgetPassword).setVisibility(View.GONE);
 
         PatternLockViewListener mPatternLockViewListener = new PatternLockViewListener() {
             @Override

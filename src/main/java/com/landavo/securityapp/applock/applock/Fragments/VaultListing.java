@@ -66,8 +66,8 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
         if (getArguments() != null) {
             folderPosition = getArguments().getInt(ITEM_POSITION);
             mainActivity.liveData.getValue().get(folderPosition);
-            // Caches the folder at this index from the activity's shared list; that list must
-            // already hold a value here.
+            // The folder at this index of the activity's shared list, which must already hold a
+            // value here; the observer below reads it afresh on each change.
             vaultFolderModel = mainActivity.liveData.getValue().get(folderPosition);
         }
     }
@@ -95,13 +95,14 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                 }
             }
         });
-        // Observed with the activity as owner, so every change rebuilds the adapter from the
-        // folder at folderPosition and resets the button icon.
+        // Observed with the activity as owner, so every change reads the folder at folderPosition
+        // again, rebuilds the adapter from it and resets the button icon.
         mainActivity.liveData.observe(getActivity(), new Observer<List<VaultFolderModel>>() {
             @Override
             public void onChanged(List<VaultFolderModel> vaultFolderModels) {
                 try {
                     fab.setImageResource(R.drawable.ic_plus_icon);
+                    vaultFolderModel = vaultFolderModels.get(folderPosition);
                     screenTitle.setText(vaultFolderModel.getFolName());
                     List<VaultItem> vaultItems1  = vaultFolderModels.get(folderPosition).getFilesNames();
                     // throws if the folder has no file list

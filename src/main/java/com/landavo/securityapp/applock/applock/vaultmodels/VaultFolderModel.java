@@ -2,6 +2,8 @@ package com.landavo.securityapp.applock.applock.vaultmodels;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import io.realm.Realm;
 
@@ -9,6 +11,8 @@ import io.realm.Realm;
  * One vault folder. Only its name is stored; its items are looked up in the store by folder name.
  */
 public class VaultFolderModel {
+    /** One worker for every save, so folders are stored in the order they are handed in. */
+    private static final ExecutorService SAVER = Executors.newSingleThreadExecutor();
     private String folName;
     private transient List<VaultItem> filesNames = new ArrayList<>();
 
@@ -36,6 +40,6 @@ public class VaultFolderModel {
     }
 
     public static void saveToRealmBG(VaultFolderModel model) {
-        new Thread(() -> Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(model))).start();
+        SAVER.execute(() -> Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(model)));
     }
 }

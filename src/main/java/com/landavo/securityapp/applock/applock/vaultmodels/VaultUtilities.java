@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -99,7 +100,7 @@ public class VaultUtilities {
         return meta.length() != 0 && !infoFiles().isEmpty();
     }
 
-    /** The items recorded in the hidden folder whose files are still there. */
+    /** The items recorded in the hidden folder whose files are still there, by file number. */
     public static List<VaultItem> restoreAllFiles() {
         List<VaultItem> items = new ArrayList<>();
         for (File info : infoFiles()) {
@@ -110,6 +111,7 @@ public class VaultUtilities {
                 e.printStackTrace();
             }
         }
+        items.sort(Comparator.comparingLong(VaultItem::getFileNumber));
         return items;
     }
 
