@@ -76,11 +76,7 @@ public class AppLockAppsTest {
         addLauncherApp("Chat", "com.example.chat");
         addLauncherApp("Bank", "com.example.bank");
         addLauncherApp("Camera", "com.example.camera");
-        AppLockMainActivity main = Robolectric.buildActivity(AppLockMainActivity.class).setup().get();
-        for (int i = 0; i < 100 && (tab(main, "all_apps").getAdapter() == null || tab(main, "all_apps").getAdapter().getItemCount() < 4); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        AppLockMainActivity main = startWithApps(Robolectric.buildActivity(AppLockMainActivity.class).setup().get());
         RecyclerView all = tab(main, "all_apps");
         assertEquals(4, all.getChildCount()); // with this app itself, "Master Security"
         assertEquals("Chat", name(all, 2));
@@ -94,15 +90,11 @@ public class AppLockAppsTest {
         assertEquals(1, locked.getChildCount());
         assertTrue(box(locked, 0).isChecked());
 
-        main.findViewById(R.id.search_icon).performClick();
-        SearchView search = main.findViewById(R.id.search_view);
-        search.setQuery("BA", false);
-        idle();
+        search(main, "BA");
         all = tab(main, "all_apps");
         assertEquals(1, all.getChildCount());
         assertEquals("Bank", name(all, 0));
-        search.setQuery("", false);
-        idle();
+        search(main, "");
         assertEquals(4, tab(main, "all_apps").getChildCount());
 
         main.findViewById(R.id.btn_selected).performClick();
