@@ -2,6 +2,7 @@ package com.landavo.securityapp;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -215,28 +216,35 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
     }
 
     /**
-     * The method is synchronized so that overlapping calls do not reset and add to the shared
-     * total at the same time.
+     * The size scan walks every package's cache folder, so it runs on a worker thread.
      */
-    public synchronized void requestWriteExternalPermission() {
+    public void requestWriteExternalPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 storagePermissionNotGiven = true;
             } else {
                 storagePermissionNotGiven = false;
-                getCacheInMbs();
+                new Thread(this::getCacheInMbs).start();
             }
         } else {
-            getCacheInMbs();
+            new Thread(this::getCacheInMbs).start();
         }
     }
 
 
-    private void getCacheInMbs() {
+    /**
+     * The method is synchronized so that overlapping scans do not reset and add to the shared
+     * total at the same time.
+     */
+    private synchronized void getCacheInMbs() {
         // The total is reset here because this runs on every resume. Without the reset, sizes
         // would accumulate across calls.
         totalFreeSizeInMbs = 0L;
         File root = getExternalCacheDir();
+        // No external storage, so there is no cache folder to measure.
+        if (root == null) {
+            return;
+        }
         // Going up two parents turns this app's external cache folder into the folder holding
         // every package's data directory. Each installed package is then looked up as a child
         // folder by name.
@@ -290,7 +298,11 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
 
     //this method is to rate the application
     private void rateApplication() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID)));
+        } catch (ActivityNotFoundException e) {
+            // no store app on this device
+        }
     }
 
     private void loadNewAdd() {

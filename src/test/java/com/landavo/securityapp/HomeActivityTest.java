@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -101,13 +103,23 @@ public class HomeActivityTest {
         }
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ShadowLooper.idleMainLooper();
         HomeActivity activity = controller.get();
+        // the scan runs off the main thread and posts each total
+        List<Long> totals = new ArrayList<>();
+        for (int i = 0; i < 500 && totals.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            if (activity.livetotalFreeSizeInMbs.getValue() != null) activity.livetotalFreeSizeInMbs.observeForever(totals::add);
+        }
         String expected = Formatter.formatShortFileSize(activity, 4096) + " to Free";
         assertEquals(expected, subtitle(activity, 0));
 
         controller.pause().resume();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && totals.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, totals.size());
         assertEquals(expected, subtitle(activity, 0));
         assertEquals(CacheHomeActivity.class.getName(), tap(activity, 0).getComponent().getClassName());
     }
@@ -154,6 +166,10 @@ public class HomeActivityTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.landavo.securityapp", rate.getDataString());
+
+        shadowOf(app).checkActivities(true); // no store app: nothing opens, and nothing throws
+        activity.findViewById(R.id.btn_rate).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
