@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landavo.securityapp.R;
@@ -160,6 +161,24 @@ public class AppLockAppsTest {
         search(startWithApps(controller.get()), "c");
         controller.recreate();
         assertEquals(4, tab(startWithApps(controller.get()), "all_apps").getChildCount());
+    }
+
+    @Test
+    public void searchReachesThePagesShownAfterTheScreenIsRebuilt() throws Exception {
+        addLauncherApp("Chat", "com.example.chat");
+        addLauncherApp("Bank", "com.example.bank");
+        addLauncherApp("Camera", "com.example.camera");
+        AppLockMainActivity main = startWithApps(Robolectric.buildActivity(AppLockMainActivity.class).setup().get());
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.fragment_container);
+        fm.beginTransaction().detach(home).commitNow(); // its view goes, its pages stay
+        fm.beginTransaction().attach(home).commitNow();
+        for (int i = 0; i < 100 && ((View) tab(main, "all_apps").getParent()).findViewById(R.id.loading).getVisibility() != View.GONE; i++) {
+            Thread.sleep(20); // the page loads its apps again
+            idle();
+        }
+        search(main, "BA");
+        assertEquals(1, tab(main, "all_apps").getChildCount());
     }
 
     @Test

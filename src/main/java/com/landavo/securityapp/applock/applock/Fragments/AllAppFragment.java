@@ -105,10 +105,9 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
 
 
 
-        // Observers are tied to the activity lifecycle, not the fragment view, so they outlive a
-        // recreated view.
+        // Observers are tied to this fragment's view, so they end with it.
         if (requiredAppsType.equals("all_apps")) {
-            lockFragmentHome.onUpdateData.observe(getActivity(), new Observer<UpdateRecord>() {
+            lockFragmentHome.onUpdateData.observe(getViewLifecycleOwner(), new Observer<UpdateRecord>() {
                 @Override
                 public void onChanged(UpdateRecord updateRecord) {
                     // An update can arrive before liveSelection has delivered its first list and
@@ -121,7 +120,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                     }
                 }
             });
-            lockFragmentHome.liveSelection.observe(getActivity(), new Observer<List<AppInfo>>() {
+            lockFragmentHome.liveSelection.observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
                 @Override
                 public void onChanged(List<AppInfo> appInfos) {
 
@@ -132,7 +131,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
                 }
             });
         }else {
-            lockFragmentHome.liveLockedSelection.observe(getActivity(), new Observer<List<AppInfo>>() {
+            lockFragmentHome.liveLockedSelection.observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
                 @Override
                 public void onChanged(List<AppInfo> appInfos) {
                     progressBar.setVisibility(View.GONE);

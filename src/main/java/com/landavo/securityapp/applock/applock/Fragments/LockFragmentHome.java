@@ -168,6 +168,11 @@ public class LockFragmentHome extends Fragment {
             questionItemFragments.clear();
             questionItemFragments.add(AllAppFragment.newInstance("all_apps"));
             questionItemFragments.add(AllAppFragment.newInstance("locked"));
+            // When the view is built again, the pager shows the pages the fragment manager kept,
+            // so searches go to those.
+            for (Fragment page : fm.getFragments()) {
+                questionItemFragments.set("all_apps".equals(page.getArguments().getString("type")) ? 0 : 1, (AllAppFragment) page);
+            }
         }
 
         @Override

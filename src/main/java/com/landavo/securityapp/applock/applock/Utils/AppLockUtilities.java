@@ -34,7 +34,7 @@ public class AppLockUtilities {
             Drawable icon = pm.getApplicationIcon(packageName);
             ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             // Falls back to "(unknown)" when no application info is returned.
-            final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+            final String applicationName = ai != null ? pm.getApplicationLabel(ai).toString() : "(unknown)";
 
             app_img_icon.icon =icon;
             app_img_icon.appName = applicationName;
@@ -50,7 +50,8 @@ public class AppLockUtilities {
 
 
     /**
-     * Adds file sizes recursively; -1 means the directory could not be listed.
+     * Adds file sizes recursively; -1 means the directory could not be listed, and a subfolder that
+     * cannot be listed adds nothing.
      */
     public static long folderSize(File directory) {
         long length = 0;
@@ -63,7 +64,7 @@ public class AppLockUtilities {
             if (file.isFile())
                 length += file.length();
             else
-                length += folderSize(file);
+                length += Math.max(0, folderSize(file));
         }
         return length;
     }

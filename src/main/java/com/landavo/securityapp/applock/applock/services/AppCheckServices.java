@@ -116,8 +116,9 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
                             String topApp = getLauncherTopApp();
                             if (topApp != null && !topApp.isEmpty()) {
                                 Log.i("tototo", topApp);
+                                // The lock state is read and written on the main thread only.
                                 if (topAppChangeListener != null) {
-                                    topAppChangeListener.onTopPackageChange(topApp);
+                                    handler.post(() -> topAppChangeListener.onTopPackageChange(topApp));
                                 }
                             }
                             startRepeatingTask();
@@ -314,7 +315,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, //Important
                 WindowManager.LayoutParams.MATCH_PARENT, //Important
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -415,7 +416,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
                 for (int i = 0; (pakageName != null && i < pakageName.size()); i++) {
                     Log.i("lockpackname", pakageName.get(i));
 
-                    if (topPackageName.contains(pakageName.get(i))) {
+                    if (topPackageName.equals(pakageName.get(i))) {
                         Log.i("current_app", pakageName.get(i));
                         currentApp = pakageName.get(i);
                         return true;
@@ -448,7 +449,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
             for (int i = 0; (pakageName != null && i < pakageName.size()); i++) {
                 Log.i("lockpackname", pakageName.get(i));
 
-                if (topPackageName.contains(pakageName.get(i))) {
+                if (topPackageName.equals(pakageName.get(i))) {
                     Log.i("current_app", pakageName.get(i));
                     currentApp = pakageName.get(i);
                     return true;
