@@ -97,6 +97,10 @@ public class Realm {
         }
     }
 
+    /** Realm frees an instance's native resources here; this store holds none per instance. */
+    public void close() {
+    }
+
     /** Runs the body under the store's lock, then writes the store to its file. */
     public void executeTransaction(Transaction transaction) {
         synchronized (LOCK) {

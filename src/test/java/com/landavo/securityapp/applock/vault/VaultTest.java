@@ -90,13 +90,16 @@ public class VaultTest {
         ((EditText) shadowOf(rename).getView()).setText("holidays");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> names().contains("holidays (1)"));
+        newFolder("trips"); // the renamed folder's file went with it
+        waitFor(() -> names().equals(Arrays.asList("private (0)", "public (0)", "holidays (1)", "trips (0)")));
 
         row(folderList(), 2).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> names().equals(Arrays.asList("private (0)", "public (0)")) && photo.exists());
+        List<String> left = Arrays.asList("private (0)", "public (0)", "trips (0)");
+        waitFor(() -> names().equals(left) && photo.exists());
         openVault();
-        waitFor(() -> names().equals(Arrays.asList("private (0)", "public (0)")));
+        waitFor(() -> names().equals(left));
     }
 
     @Test
@@ -139,6 +142,9 @@ public class VaultTest {
         waitFor(() -> page(0) != null);
         pager.setCurrentItem(1);
         waitFor(() -> page(1) != null);
+        activity.onBackPressed(); // the pages go with the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f.getTag() != null && f.getTag().startsWith("f")));
     }
 
     @Test
@@ -172,6 +178,27 @@ public class VaultTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, folderList().getAdapter().getItemCount());
+        // leaving the vault leaves nothing observing its folders
+        row(MenuLeftDrawerBinding.bind(activity.findViewById(R.id.left_drawer)).list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.liveData.hasObservers());
+    }
+
+    @Test
+    public void anUnreadableVaultRecordOffersNoRestoreAndANewFolderCanBeMade() throws Exception {
+        openVault();
+        waitFor(() -> names().size() == 2);
+        hide("public", png("old.png"));
+        assertTrue(new File(app.getFilesDir(), "default.realm").delete());
+        try (FileOutputStream out = new FileOutputStream(new File(VaultUtilities.hiddenRootFolder, "meta_info"))) {
+            out.write(new byte[64]);
+        }
+        openVault();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        newFolder("Work");
+        waitFor(() -> names().equals(Arrays.asList("Work (0)")));
     }
 
     @Test
@@ -253,7 +280,7 @@ public class VaultTest {
     }
 
     private ImageView page(int position) {
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        Fragment page = fragment().getChildFragmentManager().findFragmentByTag("f" + position);
         if (page == null || page.getView() == null) return null;
         ImageView child = page.getView().findViewById(R.id.child);
         return child.getDrawable() != null ? child : null;

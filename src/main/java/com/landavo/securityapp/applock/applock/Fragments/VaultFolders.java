@@ -86,7 +86,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
         // Set the adapter
         recyclerView = view.findViewById(R.id.list);
         requestWriteExternalPermission();
-        mainActivity.liveData.observe(getActivity(), new Observer<List<VaultFolderModel>>() {
+        mainActivity.liveData.observe(getViewLifecycleOwner(), new Observer<List<VaultFolderModel>>() {
             @Override
             public void onChanged(List<VaultFolderModel> vaultFolderModels) {
                 VaultFolderAdapter adapter = new VaultFolderAdapter(getActivity(), vaultFolderModels, VaultFolders.this);
@@ -179,7 +179,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (grantResults.length > 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getFoldersList(mainActivity);
             }
         }catch (Exception e){
@@ -230,12 +230,17 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                         }
                     }
                 });
+                realm.close();
             }
         }).start();
     }
 
     private void showOldDataRestoreDialoge(){
         MetaDataParent metaDataParent = readMetaData();
+        // Without a readable meta_info there is no pattern to check a restore against.
+        if (metaDataParent == null) {
+            return;
+        }
         new DefaultAppDialoge(getActivity(), getString(R.string.old_backup_found), getString(R.string.backup), new DefaultAppDialoge.DialogeClick() {
             @Override
             public void onpressOK() {
@@ -262,6 +267,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                         getFoldersFromMetafile(r);
                     }
                 });
+                r.close();
             }
         }).start();
     }
@@ -349,10 +355,13 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
             @Override
             public void execute(Realm realm) {
                 VaultFolderModel results = realm.where(VaultFolderModel.class).equalTo("folName", oldNamae).findFirst();
-                List<VaultItem> vaultItems = realm.copyFromRealm(realm.where(VaultItem.class).equalTo("folderName", oldNamae).findAll());
+                RealmResults<VaultItem> storedItems = realm.where(VaultItem.class).equalTo("folderName", oldNamae).findAll();
+                List<VaultItem> vaultItems = realm.copyFromRealm(storedItems);
                 for (VaultItem vaultItem : vaultItems){
                     vaultItem.setFolderName(newName);
-                    realm.copyToRealm(vaultItem);
+                }
+                for (VaultItem storedItem : storedItems){
+                    storedItem.setFolderName(newName);
                 }
                 VaultUtilities.changeMetainfoInBG(vaultItems);
                 results.setFolName(newName);
@@ -361,11 +370,13 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 getFoldersList((AppLockMainActivity) activity);
             }
         });
+        realm.close();
     }
 
     public void deleteAFolder(int position){
         VaultFolderModel fol = mainActivity.liveData.getValue().get(position);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(VaultFolderModel.class).equalTo("folName", fol.getFolName()).findAll().deleteAllFromRealm();
@@ -380,6 +391,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 getFoldersList(mainActivity);
             }
         });
+        realm.close();
     }
 
     void createNewFolder(){
@@ -398,7 +410,8 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 List<VaultFolderModel> list = realm.copyFromRealm(realm.where(VaultFolderModel.class).findAll());
@@ -410,6 +423,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                                 }
                             }
                         });
+                        realm.close();
                     }
                 }).start();
                 dialog.dismiss();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -48,7 +47,7 @@ public class VaultImageDetail extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vault_image_detail, container, false);
         ViewPager2 pager = view.findViewById(R.id.pager);
-        pager.setAdapter(new MyPagerAdapter(getActivity(), folderIndex, mainActivity.liveData.getValue().get(folderIndex).getFilesNames().size()));
+        pager.setAdapter(new MyPagerAdapter(this, folderIndex, mainActivity.liveData.getValue().get(folderIndex).getFilesNames().size()));
         pager.setCurrentItem(itemIndex, false);
         return view;
     }
@@ -59,8 +58,8 @@ public class VaultImageDetail extends Fragment {
         int itemCount = 0;
         int folderIndex = 0;
 
-        public MyPagerAdapter(FragmentActivity fragmentActivity, int folderIndex, int itemCount) {
-            super(fragmentActivity);
+        public MyPagerAdapter(Fragment fragment, int folderIndex, int itemCount) {
+            super(fragment);
             this.folderIndex = folderIndex;
             this.itemCount = itemCount;
         }

@@ -95,9 +95,9 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                 }
             }
         });
-        // Observed with the activity as owner, so every change reads the folder at folderPosition
-        // again, rebuilds the adapter from it and resets the button icon.
-        mainActivity.liveData.observe(getActivity(), new Observer<List<VaultFolderModel>>() {
+        // Observed with this view as owner, so every change while it shows reads the folder at
+        // folderPosition again, rebuilds the adapter from it and resets the button icon.
+        mainActivity.liveData.observe(getViewLifecycleOwner(), new Observer<List<VaultFolderModel>>() {
             @Override
             public void onChanged(List<VaultFolderModel> vaultFolderModels) {
                 try {
@@ -261,6 +261,7 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
             }
             mainActivity.liveData.postValue(vaultFolderModels);
         }
+        realm.close();
     }
 
     @Override

@@ -40,6 +40,10 @@ public class VaultFolderModel {
     }
 
     public static void saveToRealmBG(VaultFolderModel model) {
-        SAVER.execute(() -> Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(model)));
+        SAVER.execute(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(r -> r.copyToRealm(model));
+            realm.close();
+        });
     }
 }

@@ -46,6 +46,8 @@ public class VaultItem {
     }
 
     public static void saveToRealm(VaultItem item) {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(item));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealm(item));
+        realm.close();
     }
 }

@@ -87,6 +87,7 @@ public class VaultUtilities {
             String password = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("password", "");
             Realm realm = Realm.getDefaultInstance();
             List<VaultFolderModel> folders = realm.copyFromRealm(realm.where(VaultFolderModel.class).findAll());
+            realm.close();
             String json = gson.toJson(new MetaDataParent(folders, password));
             write(new File(hiddenRootFolder, "meta_info"), encryptMsg(json, generateKey()));
         } catch (Exception e) {
@@ -115,10 +116,7 @@ public class VaultUtilities {
         return items;
     }
 
-    /**
-     * After a folder rename: rewrites the items' records with their new folder name and drops the
-     * store's rows of these files that still carry the old one.
-     */
+    /** After a folder rename: rewrites the items' records with their new folder name. */
     public static void changeMetainfoInBG(List<VaultItem> items) {
         new Thread(() -> {
             for (VaultItem item : items) {
@@ -128,16 +126,6 @@ public class VaultUtilities {
                     e.printStackTrace();
                 }
             }
-            Realm.getDefaultInstance().executeTransaction(realm -> {
-                for (VaultItem item : items) {
-                    for (VaultItem row : realm.where(VaultItem.class).equalTo("fileNumber", item.getFileNumber()).findAll()) {
-                        if (!row.getFolderName().equals(item.getFolderName())) {
-                            realm.where(VaultItem.class).equalTo("fileNumber", row.getFileNumber())
-                                    .equalTo("folderName", row.getFolderName()).findAll().deleteAllFromRealm();
-                        }
-                    }
-                }
-            });
         }).start();
     }
 
@@ -156,8 +144,10 @@ public class VaultUtilities {
             return;
         }
         new File(hiddenRootFolder, item.getFileNumber() + INFO).delete();
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(VaultItem.class)
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(VaultItem.class)
                 .equalTo("fileNumber", item.getFileNumber()).findAll().deleteAllFromRealm());
+        realm.close();
     }
 
     /** AES key of the vault's files; fixed, so that a new install can read an earlier one's vault. */
