@@ -136,7 +136,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         }
     });
 
-        liveMbsToFree.observe(getActivity(), new Observer<Long>() {
+        liveMbsToFree.observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(Long mbsToFree) {
                 CacheHomeActivity homeActivity = (CacheHomeActivity) getActivity();
@@ -200,10 +200,10 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
     public static boolean deleteDirectory(File path) {
         if (path.exists()) {
             File[] files = path.listFiles();
-            // A null listing means the path is not a readable directory, and that counts as
-            // success without deleting anything.
+            // A null listing means the path is a plain file or not a readable directory; it is
+            // deleted itself, and a directory that still holds files is not.
             if (files == null) {
-                return true;
+                return path.delete();
             }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {

@@ -42,8 +42,8 @@ public class CacheCleanerUtilities {
 
 
     public static long folderSize(File directory) {
-        // Returns -1 for an unreadable directory; a subfolder's -1 is added into its parent's
-        // total.
+        // Returns -1 for an unreadable directory; an unreadable subfolder adds nothing to its
+        // parent's total.
         if(directory.listFiles()==null) {
             Log.i("thefilenot", directory.getPath());
             return -1;
@@ -54,7 +54,7 @@ public class CacheCleanerUtilities {
             if (file.isFile())
                 length += file.length();
             else
-                length += folderSize(file);
+                length += Math.max(0, folderSize(file));
         }
         return length;
     }

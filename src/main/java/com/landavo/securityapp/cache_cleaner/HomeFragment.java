@@ -62,7 +62,10 @@ public class  HomeFragment extends Fragment {
         progressCount = v.findViewById(R.id.progress_count);
         v.findViewById(R.id.button4).setOnClickListener(view12 -> {
 
-            // The total is null until a scan finishes, and unboxing it here would throw.
+            // The total is null until a scan finishes; until then the tap does nothing.
+            if(homeActivity.livetotalFreeSizeInMbs.getValue()==null) {
+                return;
+            }
             if(homeActivity.livetotalFreeSizeInMbs.getValue()==0) {
                 CacheCleanerUtilities.showAllertDialoge(getActivity(), getString(R.string.no_cache_found), null);
                 return;
@@ -90,7 +93,7 @@ public class  HomeFragment extends Fragment {
  startLillis = System.currentTimeMillis();
         requestWriteExternalPermission();
 
-        homeActivity.livetotalFreeSizeInMbs.observe(getActivity(), new Observer<Long>() {
+        homeActivity.livetotalFreeSizeInMbs.observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged( Long t) {
                 progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));

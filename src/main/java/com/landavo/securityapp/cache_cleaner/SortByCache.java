@@ -95,7 +95,7 @@ public class SortByCache extends Fragment {
     }
 
     private Long getStateOfPackage(String packagen) {
-        Long cache = null, externalCache = null;
+        Long cache = 0L, externalCache = null;
         String pkgn = "";
 
         // Below API 26 the sizes come from a newly constructed PackageStats for the name, not from
@@ -117,7 +117,7 @@ public class SortByCache extends Fragment {
             try {
                 long now = System.currentTimeMillis();
                 // Without usage access this opens the settings screen and returns with cache still
-                // null for this package.
+                // 0 for this package, as when no volume answers, so the package is skipped.
                 if (!hasUsageAccess(getActivity())) {
 
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 1);

@@ -46,10 +46,11 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.getPackageName().setText(mCustomUsageStatsList.get(position).appName);
-        // When the size is 0 the text view is not written, so it keeps whatever text the inflated
-        // or recycled row already had.
+        // When the size is 0 the text is left empty, also on a recycled row.
         if (mCustomUsageStatsList.get(position).cacheSize != 0) {
             holder.getLastTimeUsed().setText("" + Formatter.formatShortFileSize(context, mCustomUsageStatsList.get(position).cacheSize));
+        } else {
+            holder.getLastTimeUsed().setText("");
         }
         holder.getAppIcon().setImageDrawable(mCustomUsageStatsList.get(position).appIcon);
         // The position is captured at bind time. The click uses whatever entry is at that index

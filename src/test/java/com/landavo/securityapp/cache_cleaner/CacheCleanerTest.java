@@ -196,6 +196,7 @@ public class CacheCleanerTest {
             shadowOf(ssm).addStorageStats(UUID.fromString(volume.getUuid()), p.packageName,
                     Process.myUserHandle(), stats);
         }
+        install("com.gone", "Gone"); // its stats query fails
 
         // no cache folders at all: the scan total is 0
         CacheHomeActivity a = startWithScan();
@@ -243,15 +244,36 @@ public class CacheCleanerTest {
     }
 
     @Test
-    public void sortedRowsShowTheDividerAgainWhenRecycled() {
+    public void sortedRowsShowTheirOwnSizeAndDividerWhenRecycled() {
         CacheHomeActivity a = Robolectric.buildActivity(CacheHomeActivity.class).setup().get();
         SortByCacheAdapter adapter = new SortByCacheAdapter(a);
-        adapter.setCustomUsageStatsList(java.util.Arrays.asList(new CustomUsageStats(), new CustomUsageStats()));
+        CustomUsageStats cached = new CustomUsageStats();
+        cached.cacheSize = 5000;
+        adapter.setCustomUsageStatsList(java.util.Arrays.asList(new CustomUsageStats(), cached, new CustomUsageStats()));
         SortByCacheAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(a), 0);
         adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 2);
         assertEquals(View.GONE, holder.lineDevider.getVisibility());
+        assertEquals("", holder.getLastTimeUsed().getText().toString());
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.lineDevider.getVisibility());
+    }
+
+    @Test
+    public void cleanBeforeAnyScanTotalDoesNothing() {
+        // no storage permission yet, so no scan has run
+        CacheHomeActivity a = Robolectric.buildActivity(CacheHomeActivity.class).setup().get();
+        top(a).findViewById(R.id.button4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void deletingACacheItemThatIsAPlainFileDeletesIt() throws Exception {
+        File item = new File(app.getCacheDir(), "cache");
+        assertTrue(item.createNewFile());
+        assertTrue(CacheCleanerFragment.deleteDirectory(item));
+        assertFalse(item.exists());
     }
 
     @Test
