@@ -397,6 +397,10 @@ public class PermissionManagerHome extends AppCompatActivity{
 
                 if (gategory != null){
                     APP_Models models = findRequiredModel(gategory, id);
+                    // A permission asked for since the scan has no model to update.
+                    if (models == null) {
+                        continue;
+                    }
                     // The index matches requestedPermissions, as in the scan.
                     int flags =  home.requestedPermissionsFlags[allPermissionGroup];
 

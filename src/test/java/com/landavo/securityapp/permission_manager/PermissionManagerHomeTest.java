@@ -21,12 +21,14 @@ import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landavo.securityapp.R;
 import com.landavo.securityapp.permission_manager.adapters.AllAppsListingAdapter;
 import com.landavo.securityapp.permission_manager.adapters.SortByCacheAdapter;
+import com.landavo.securityapp.permission_manager.fragments.AllPermissionHome;
 import com.landavo.securityapp.permission_manager.fragments.AllPermissionsOfAApp;
 import com.landavo.securityapp.permission_manager.fragments.ListingAllApps;
 import com.landavo.securityapp.permission_manager.fragments.ListingOfPermission;
@@ -77,7 +79,10 @@ public class PermissionManagerHomeTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type, int pos) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) { // with the pages that each screen holds
+            Fragment f = all.get(i);
+            all.addAll(f.getChildFragmentManager().getFragments());
             if (type.isInstance(f) && f.isResumed() && (pos < 0 || f.getArguments().getInt("pos") == pos)) {
                 return type.cast(f);
             }
@@ -148,12 +153,31 @@ public class PermissionManagerHomeTest {
         assertFalse(mic.isEnabled());
 
         PackageManager pm = activity.getPackageManager();
-        install(pm, "com.test.user", false, true, new String[]{CAM, MIC, Manifest.permission.INTERNET}, new int[]{GRANTED, GRANTED, GRANTED});
+        // an update that also asks for a tracked permission the scan did not see
+        install(pm, "com.test.user", false, true, new String[]{Manifest.permission.SEND_SMS, CAM, MIC, Manifest.permission.INTERNET},
+                new int[]{GRANTED, GRANTED, GRANTED, GRANTED});
         controller.pause().resume();
         waitFor(mic::isEnabled);
 
         APP_Models micCategoryEntry = activity.mlive.getValue().get(5).getModels().get(0);
         assertTrue(micCategoryEntry.isEnabled());
+    }
+
+    @Test
+    public void rebuiltCategoriesShowTheirTabsAndLeftListsKeepNoObservers() throws Exception {
+        installUserAndSystemApps();
+        start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment categories = shown(AllPermissionHome.class, -1);
+        fm.beginTransaction().detach(categories).commitNow();
+        fm.beginTransaction().attach(categories).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, ((TabLayout) activity.findViewById(R.id.tab)).getTabCount());
+
+        selectBottomTab(1);
+        assertFalse(activity.mlive.hasObservers());
+        selectBottomTab(0);
+        assertFalse(activity.liveUserApps.hasObservers() || activity.liveSystemApps.hasObservers());
     }
 
     @Test

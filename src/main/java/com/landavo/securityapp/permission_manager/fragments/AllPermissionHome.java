@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -66,6 +65,8 @@ public class AllPermissionHome extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPermissionHomeBinding.inflate(getLayoutInflater());
+        // A new view has a new pager, which its first emission sets up.
+        isFrstTimeShown = false;
         // The spinner stays up until mlive delivers its first value; if mlive never emits, it
         // never hides.
         binding.loading.setVisibility(View.VISIBLE);
@@ -79,10 +80,10 @@ public class AllPermissionHome extends Fragment {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 binding.loading.setVisibility(View.GONE);
-                // The adapter and tab mediator are set up only on the first emission; later
-                // changes to mlive do not rebuild tabs, so the tab count stays as it was then.
+                // The adapter and tab mediator are set up only on the first emission to this view;
+                // later changes to mlive do not rebuild tabs, so the tab count stays as it was then.
                 if (!isFrstTimeShown) {
-                    MyPagerAdapter adapterViewPager = new MyPagerAdapter(getActivity(), mainActivity.mlive.getValue());
+                    MyPagerAdapter adapterViewPager = new MyPagerAdapter(AllPermissionHome.this, mainActivity.mlive.getValue());
                     binding.viewPager.setAdapter(adapterViewPager);
                     // Tab titles read mlive's current value at bind time, so each tab position
                     // must still exist in that list.
@@ -140,8 +141,8 @@ public class AllPermissionHome extends Fragment {
         ArrayList<Fragment> fragments;
         List<APP_CATEGORY> categories;
 
-        public MyPagerAdapter(@NonNull FragmentActivity fragmentActivity, List<APP_CATEGORY> models) {
-            super(fragmentActivity);
+        public MyPagerAdapter(@NonNull Fragment fragment, List<APP_CATEGORY> models) {
+            super(fragment);
             this.categories = models;
         }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -78,7 +77,7 @@ public class AppAppsHome extends Fragment {
             userApps = true;
             adjustTabBgs();
         });
-        MyPagerAdapter adapterViewPager = new MyPagerAdapter(getActivity());
+        MyPagerAdapter adapterViewPager = new MyPagerAdapter(this);
         binding.viewPager.setAdapter(adapterViewPager);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
@@ -142,8 +141,8 @@ public class AppAppsHome extends Fragment {
 
         private static int NUM_ITEMS = 3;
 
-        public MyPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public MyPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

@@ -62,7 +62,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
         // the next emission.
         setAdaptersIfDataAlreadyAvailable();
         if (position == 0) {
-            mainActivity.liveUserApps.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
+            mainActivity.liveUserApps.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
                 @Override
                 public void onChanged(List<APP_CATEGORY> permissionGroupHead) {
                     // A null emission leaves the current adapter and spinner as they are.
@@ -83,7 +83,7 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
             // On the system-apps page the spinner is hidden before any data arrives, unlike the
             // user-apps page.
             loading.setVisibility(View.GONE);
-            mainActivity.liveSystemApps.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
+            mainActivity.liveSystemApps.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
                 @Override
                 public void onChanged(List<APP_CATEGORY> permissionGroupHead) {
                     if (permissionGroupHead == null) {

@@ -74,7 +74,7 @@ public class ListingOfPermission extends Fragment {
     }
 
     private void applyObservers() {
-        mainActivity.mlive.observe(getActivity(), new Observer<List<APP_CATEGORY>>() {
+        mainActivity.mlive.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 // Unlike the first fill, this has no guard: a null list or a position outside the
