@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
         // The used share is 100 minus the truncated free share. For example, 1.5 GB free of 4 GB
         // gives 37.5, truncated to 37, so 63% is shown.
         Double percentageUsed = (getAvailableMegs / getTotalMegs) * 100;
-        int ramPercentage = Double.valueOf(percentageUsed).intValue();
+        int ramPercentage = percentageUsed.intValue();
         int RAM_Percentage = 100-ramPercentage;
         binding.ramUsage.setText(String.valueOf(RAM_Percentage)+"%");
         Log.i("percentage_available", String.valueOf(RAM_Percentage));

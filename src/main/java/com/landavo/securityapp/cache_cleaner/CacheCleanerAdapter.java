@@ -44,10 +44,10 @@ public class CacheCleanerAdapter extends RecyclerView.Adapter<CacheCleanerAdapte
         public ViewHolder(View v) {
             super(v);
 
-            mPackageName = (TextView) v.findViewById(R.id.textview_package_name);
-            mLastTimeUsed = (TextView) v.findViewById(R.id.textView2);
+            mPackageName = v.findViewById(R.id.textview_package_name);
+            mLastTimeUsed = v.findViewById(R.id.textView2);
 
-            mAppIcon = (ImageView) v.findViewById(R.id.app_icon);
+            mAppIcon = v.findViewById(R.id.app_icon);
             parent = v.findViewById(R.id.parent);
             checkBox = v.findViewById(R.id.chip4);
             lineDevider = v.findViewById(R.id.line_devider);

@@ -122,7 +122,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_app_usage);
+        mRecyclerView = view.findViewById(R.id.recyclerview_app_usage);
         mLayoutManager = mRecyclerView.getLayoutManager();
 
     // Each new scan total overwrites the running selection total, since every scanned item starts

@@ -71,25 +71,25 @@ public final class FragmentVaultFoldersListBinding implements ViewBinding {
         // that is missing; lookups run in field order.
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) rootView.findViewById(id);
+            ImageView back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.floatingActionButton;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) rootView.findViewById(id);
+            FloatingActionButton floatingActionButton = rootView.findViewById(id);
             if (floatingActionButton == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            RecyclerView list = (RecyclerView) rootView.findViewById(id);
+            RecyclerView list = rootView.findViewById(id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.screen_title;
-            TextView screenTitle = (TextView) rootView.findViewById(id);
+            TextView screenTitle = rootView.findViewById(id);
             if (screenTitle == null) {
                 break missingId;
             }

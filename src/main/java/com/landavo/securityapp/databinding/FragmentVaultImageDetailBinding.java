@@ -55,7 +55,7 @@ public final class FragmentVaultImageDetailBinding implements ViewBinding {
         // its ID.
         missingId: {
             id = R.id.pager;
-            ViewPager2 pager = (ViewPager2) rootView.findViewById(id);
+            ViewPager2 pager = rootView.findViewById(id);
             if (pager == null) {
                 break missingId;
             }

@@ -55,7 +55,7 @@ public final class FragmentVaultImageDetailChildBinding implements ViewBinding {
         // resource name.
         missingId: {
             id = R.id.child;
-            PhotoView child = (PhotoView) rootView.findViewById(id);
+            PhotoView child = rootView.findViewById(id);
             if (child == null) {
                 break missingId;
             }

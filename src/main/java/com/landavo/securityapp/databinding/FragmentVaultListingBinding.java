@@ -59,13 +59,13 @@ public final class FragmentVaultListingBinding implements ViewBinding {
         // one named in the exception.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) rootView.findViewById(id);
+            TextView content = rootView.findViewById(id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.item_number;
-            TextView itemNumber = (TextView) rootView.findViewById(id);
+            TextView itemNumber = rootView.findViewById(id);
             if (itemNumber == null) {
                 break missingId;
             }

@@ -71,19 +71,19 @@ public final class ItemHomeOptionBinding implements ViewBinding {
             // From here on, id is set before each lookup so the exception names the first view not
             // found.
             id = R.id.imageView;
-            ImageView imageView = (ImageView) rootView.findViewById(id);
+            ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            TextView textView2 = (TextView) rootView.findViewById(id);
+            TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
             id = R.id.textView3;
-            TextView textView3 = (TextView) rootView.findViewById(id);
+            TextView textView3 = rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }

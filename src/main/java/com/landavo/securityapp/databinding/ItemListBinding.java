@@ -71,7 +71,7 @@ public final class ItemListBinding implements ViewBinding {
             // Lookups run in field order, and id is updated before each one so the exception names
             // the first missing view.
             id = R.id.app_icon;
-            ImageView appIcon = (ImageView) rootView.findViewById(id);
+            ImageView appIcon = rootView.findViewById(id);
             if (appIcon == null) {
                 break missingId;
             }
@@ -88,13 +88,13 @@ public final class ItemListBinding implements ViewBinding {
             ConstraintLayout parent = (ConstraintLayout) rootView;
 
             id = R.id.switchView;
-            AppCompatCheckBox switchView = (AppCompatCheckBox) rootView.findViewById(id);
+            AppCompatCheckBox switchView = rootView.findViewById(id);
             if (switchView == null) {
                 break missingId;
             }
 
             id = R.id.textview_package_name;
-            TextView textviewPackageName = (TextView) rootView.findViewById(id);
+            TextView textviewPackageName = rootView.findViewById(id);
             if (textviewPackageName == null) {
                 break missingId;
             }

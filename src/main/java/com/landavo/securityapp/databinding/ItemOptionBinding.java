@@ -59,13 +59,13 @@ public final class ItemOptionBinding implements ViewBinding {
         // icon is checked before title; the first null lookup is the one reported.
         missingId: {
             id = R.id.icon;
-            ImageView icon = (ImageView) rootView.findViewById(id);
+            ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) rootView.findViewById(id);
+            TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }

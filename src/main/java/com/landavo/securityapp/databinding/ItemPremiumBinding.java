@@ -75,13 +75,13 @@ public final class ItemPremiumBinding implements ViewBinding {
         // order.
         missingId: {
             id = R.id.card_view;
-            CardView cardView = (CardView) rootView.findViewById(id);
+            CardView cardView = rootView.findViewById(id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) rootView.findViewById(id);
+            ImageView icon = rootView.findViewById(id);
             if (icon == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class ItemPremiumBinding implements ViewBinding {
             LinearLayout parent = (LinearLayout) rootView;
 
             id = R.id.premium_subtitle;
-            TextView premiumSubtitle = (TextView) rootView.findViewById(id);
+            TextView premiumSubtitle = rootView.findViewById(id);
             if (premiumSubtitle == null) {
                 break missingId;
             }
@@ -99,13 +99,13 @@ public final class ItemPremiumBinding implements ViewBinding {
             id = R.id.switchView;
             // switchView is bound as an ImageView in this layout, while ItemListBinding binds the
             // same ID name as a checkbox.
-            ImageView switchView = (ImageView) rootView.findViewById(id);
+            ImageView switchView = rootView.findViewById(id);
             if (switchView == null) {
                 break missingId;
             }
 
             id = R.id.title_premium;
-            TextView titlePremium = (TextView) rootView.findViewById(id);
+            TextView titlePremium = rootView.findViewById(id);
             if (titlePremium == null) {
                 break missingId;
             }

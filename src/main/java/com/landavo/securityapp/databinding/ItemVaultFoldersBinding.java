@@ -63,7 +63,7 @@ public final class ItemVaultFoldersBinding implements ViewBinding {
         // exception.
         missingId: {
             id = R.id.content;
-            TextView content = (TextView) rootView.findViewById(id);
+            TextView content = rootView.findViewById(id);
             if (content == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class ItemVaultFoldersBinding implements ViewBinding {
             id = R.id.item_number;
             // item_number is an ImageView here but a TextView in FragmentVaultListingBinding; each
             // binding casts to its own layout's type.
-            ImageView itemNumber = (ImageView) rootView.findViewById(id);
+            ImageView itemNumber = rootView.findViewById(id);
             if (itemNumber == null) {
                 break missingId;
             }

@@ -63,7 +63,7 @@ public final class ItemVaultItemsBinding implements ViewBinding {
         // missing.
         missingId: {
             id = R.id.item_number;
-            ImageView itemNumber = (ImageView) rootView.findViewById(id);
+            ImageView itemNumber = rootView.findViewById(id);
             if (itemNumber == null) {
                 break missingId;
             }
@@ -73,7 +73,7 @@ public final class ItemVaultItemsBinding implements ViewBinding {
             ConstraintLayout parent = (ConstraintLayout) rootView;
 
             id = R.id.selected_bg;
-            FrameLayout selectedBg = (FrameLayout) rootView.findViewById(id);
+            FrameLayout selectedBg = rootView.findViewById(id);
             if (selectedBg == null) {
                 break missingId;
             }

@@ -65,7 +65,7 @@ public final class LayoutAppResultBinding implements ViewBinding {
             }
 
             id = R.id.name;
-            TextView name = (TextView) rootView.findViewById(id);
+            TextView name = rootView.findViewById(id);
             if (name == null) {
                 break missingId;
             }

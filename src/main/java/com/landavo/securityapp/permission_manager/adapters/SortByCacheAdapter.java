@@ -110,8 +110,8 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mPackageName = (TextView) itemView.findViewById(R.id.textview_package_name);
-            mAppIcon = (ImageView) itemView.findViewById(R.id.app_icon);
+            mPackageName = itemView.findViewById(R.id.textview_package_name);
+            mAppIcon = itemView.findViewById(R.id.app_icon);
             parent = itemView.findViewById(R.id.parent);
             aSwitch = itemView.findViewById(R.id.switch1);
             lineDevider = itemView.findViewById(R.id.line_devider);

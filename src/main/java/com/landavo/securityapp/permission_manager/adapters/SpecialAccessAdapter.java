@@ -81,8 +81,8 @@ public class SpecialAccessAdapter extends RecyclerView.Adapter<SpecialAccessAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mPackageName = (TextView) itemView.findViewById(R.id.textview_package_name);
-            mAppIcon = (ImageView) itemView.findViewById(R.id.app_icon);
+            mPackageName = itemView.findViewById(R.id.textview_package_name);
+            mAppIcon = itemView.findViewById(R.id.app_icon);
             parent = itemView.findViewById(R.id.parent);
         }
 

@@ -60,7 +60,7 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.listing_permissions, container, false);
         sharedPreference = new SharedPreference();
-        mRecyclerView = (RecyclerView)view. findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         // Anything other than "all_apps" is treated as the locked view, including a missing
         // argument, which becomes "".
         requiredAppsType=getArguments().getString("type","");

@@ -157,7 +157,7 @@ public class ChangeSecurityQuestion extends Fragment {
      * Without focus there is no window token, so the keyboard is left as it is.
      */
     private void closeSoftKeyboard() {
-        final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getActivity().getCurrentFocus();
         if (view == null) {
         } else {

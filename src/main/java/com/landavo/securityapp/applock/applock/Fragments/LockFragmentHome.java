@@ -59,7 +59,7 @@ public class LockFragmentHome extends Fragment {
         btnSelected = view.findViewById(R.id.btn_selected);
         btnAll = view.findViewById(R.id.btn_all);
         searchView = view.findViewById(R.id.search_view);
-        EditText txtSearch = ((EditText) searchView.findViewById(R.id.search_src_text));
+        EditText txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setTextColor(Color.WHITE);
         txtSearch.setHintTextColor(Color.GRAY);
         view.findViewById(R.id.btn_drawer).setOnClickListener(v -> mainActivity.openDrawer());

@@ -93,7 +93,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
                 VaultFolders.this.recyclerView.setAdapter(adapter);
             }
         });
-        view.findViewById(R.id.back).setOnClickListener(view12 -> ((AppLockMainActivity)getActivity()).openDrawer());
+        view.findViewById(R.id.back).setOnClickListener(view12 -> mainActivity.openDrawer());
         return view;
     }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.landavo.securityapp.R;
 import com.landavo.securityapp.applock.applock.AppLockMainActivity;
-import com.landavo.securityapp.applock.applock.vaultmodels.VaultItem;
 import com.landavo.securityapp.applock.applock.vaultmodels.VaultUtilities;
 
 public class VaultImageDetailChild extends Fragment {
@@ -46,7 +45,7 @@ public class VaultImageDetailChild extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vault_image_detail_child, container, false);
         PhotoView photoView = view.findViewById(R.id.child);
-        photoView.setImageBitmap(VaultUtilities.generateBitmapBig(((VaultItem) mainActivity.liveData.getValue().get(folderIndex).getFilesNames().get(itemIndex)).getFileNumber()));
+        photoView.setImageBitmap(VaultUtilities.generateBitmapBig(mainActivity.liveData.getValue().get(folderIndex).getFilesNames().get(itemIndex).getFileNumber()));
         return view;
     }
 }
