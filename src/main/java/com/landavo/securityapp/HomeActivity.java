@@ -31,7 +31,6 @@ import com.landavo.securityapp.applock.applock.PasswordSetActivity;
 import com.landavo.securityapp.applock.applock.Utils.AppLockUtilities;
 import com.landavo.securityapp.cache_cleaner.CacheCleanerUtilities;
 import com.landavo.securityapp.cache_cleaner.CacheHomeActivity;
-import com.landavo.securityapp.cache_cleaner.models.CacheDirectoryItem;
 import com.landavo.securityapp.databinding.ActivityLoginBinding;
 import com.landavo.securityapp.deep_clean.DeepClean;
 import com.landavo.securityapp.models.HomeItem;
@@ -40,7 +39,6 @@ import com.landavo.securityapp.permission_manager.Utilities;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -203,7 +201,6 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
         double getAvailableMegs = mi.availMem;
         double getTotalMegs = mi.totalMem;
         // The used share is 100 minus the truncated free share. For example, 1.5 GB free of 4 GB
@@ -253,7 +250,6 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
         PackageManager pm = getPackageManager();
         List<PackageInfo> packageList = pm.getInstalledPackages(0);
         Log.i("thepackname", "" + packageList.get(0).packageName);
-        List<CacheDirectoryItem> appsCacheList = new ArrayList<CacheDirectoryItem>();
         for (PackageInfo pi : packageList) {
             File f = new File(root, pi.packageName);
 
@@ -277,7 +273,6 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 }
             }
         }
-        Collections.sort(appsCacheList, new CacheDirectoryItem());
         // postValue hands the total to the main thread, where the observer updates entry 0.
         livetotalFreeSizeInMbs.postValue(totalFreeSizeInMbs);
     }

@@ -160,9 +160,6 @@ public class SearchHiddenApps extends AppCompatActivity {
             // This loop only adds an app when the FLAG_SYSTEM bit tests equal to 1.
             for (int i2 = 0; i2 < packageInfo.activities.length; i2++) {
                 ComponentName componentName = new ComponentName(packageInfo.packageName, packageInfo.activities[i2].name);
-                if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-                    String packageName = packageInfo.applicationInfo.packageName;
-                }
                 if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                     Log.i("hiddenAppName", packageInfo.applicationInfo.packageName);
                     mUsageStatsList.add(createCategory(pm,packageInfo.applicationInfo));

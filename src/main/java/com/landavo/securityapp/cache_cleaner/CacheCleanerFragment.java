@@ -82,7 +82,6 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
             // The loop only reads the list; removal waits until after it, because removing inside
             // a for-each would throw ConcurrentModificationException.
             for(CacheDirectoryItem  cacheDirectoryItem : homeActivity.cacheDirectoryItems){
-                homeActivity.cacheDirectoryItems.get(i).isSelected();
                 Log.i("feafasefa", homeActivity.cacheDirectoryItems.get(i).isSelected()+"::"+i);
                 if(homeActivity.cacheDirectoryItems.get(i).isSelected()){
                     // Only a folder whose delete reports success is removed from the list and
@@ -139,7 +138,6 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         liveMbsToFree.observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(Long mbsToFree) {
-                CacheHomeActivity homeActivity = (CacheHomeActivity) getActivity();
                 homeActivity.isFalse = true;
                 // A null value, before any scan result, leaves the card hidden and the text
                 // unchanged.
@@ -183,7 +181,6 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
 
     @Override
     public void onItemChange(boolean isSelected, int p) {
-        CacheDirectoryItem item = homeActivity.cacheDirectoryItems.get(p);
         Long cacheSizeMbs = homeActivity.cacheDirectoryItems.get(p).getCacheSize();
         Long live = liveMbsToFree.getValue();
         // Adds the item's bytes when selected and subtracts them when cleared; a null current

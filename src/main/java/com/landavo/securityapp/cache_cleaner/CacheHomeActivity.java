@@ -49,11 +49,9 @@ public class CacheHomeActivity extends AppCompatActivity {
 
     public void scaneCacheInBg(){
         Log.i("fesafesfe", "feasfasefas");
-        Runnable x = ()->{
-            getStorage(); };
         // The scan walks other apps' folders on a plain thread, off the main thread, and reports
         // back only through postValue.
-        new Thread(x).start();
+        new Thread(this::getStorage).start();
     }
 
     public void addFragment(  Fragment fragment){

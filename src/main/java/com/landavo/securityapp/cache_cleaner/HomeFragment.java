@@ -58,9 +58,8 @@ public class  HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.cache_cleaner_home, container, false);
-        View v = view;
-        progressCount = v.findViewById(R.id.progress_count);
-        v.findViewById(R.id.button4).setOnClickListener(view12 -> {
+        progressCount = view.findViewById(R.id.progress_count);
+        view.findViewById(R.id.button4).setOnClickListener(view12 -> {
 
             // The total is null until a scan finishes; until then the tap does nothing.
             if(homeActivity.livetotalFreeSizeInMbs.getValue()==null) {
@@ -74,7 +73,7 @@ public class  HomeFragment extends Fragment {
                 homeActivity.addFragment(new CacheCleanerFragment());
             }
         });
-        v.findViewById(R.id.button3).setOnClickListener(view1 -> {
+        view.findViewById(R.id.button3).setOnClickListener(view1 -> {
             if(SortByCache.hasUsageAccess(getActivity())){
                 homeActivity.addFragment(new SortByCache());
             }else {

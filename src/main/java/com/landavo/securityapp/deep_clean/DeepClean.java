@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -30,10 +29,6 @@ public class DeepClean extends AppCompatActivity {
 
     // Kills the background processes of every app that has a launcher entry
     private void deepClean(){
-        List<Drawable> permissionDrawables = new ArrayList<>();
-        List<String> permissions = new ArrayList<>();
-        List<String> appNames = new ArrayList<>();
-
         List<String> app_package_array_list = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -47,7 +47,6 @@ public class PermissionCategoriesScreen extends AppCompatActivity{
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        PackageManager packageManager = getPackageManager();
         tableLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.recycler);
 

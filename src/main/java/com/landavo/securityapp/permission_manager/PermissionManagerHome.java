@@ -85,7 +85,6 @@ public class PermissionManagerHome extends AppCompatActivity{
     public void showDefault(Fragment fragment) {
         FragmentManager manger = getSupportFragmentManager();
         FragmentTransaction transaction = manger.beginTransaction();
-        int id = binding.content2.permissionContainer.getId();
         transaction.replace(R.id.permission_container, fragment);
         transaction.commit();
     }
@@ -168,8 +167,6 @@ public class PermissionManagerHome extends AppCompatActivity{
       List <APP_CATEGORY> categories_users = new ArrayList<>();
       List <APP_CATEGORY> categories_system = new ArrayList<>();
 
-        List<Drawable> permissionDrawables = new ArrayList<>();
-
         List<String> app_package_array_list = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -248,7 +245,6 @@ public class PermissionManagerHome extends AppCompatActivity{
 
                     try {
                      PermissionInfo permissionInfo = pm.getPermissionInfo(permissionName, 0);
-                     int resourseId = permissionInfo.logo;
                            default_modelsApp.setAppName(getPermissionName(permissionInfo.name));
                        // Uses the framework's group icon id when one is found. Otherwise it falls
                        // back to the bundled drawable for this permission, or 0 if the permission
@@ -420,7 +416,6 @@ public class PermissionManagerHome extends AppCompatActivity{
      * Returns the first model for the package, or null if the category has none for it.
      */
     APP_Models findRequiredModel(@NotNull APP_CATEGORY category, String packageId){
-        APP_Models models = new APP_Models();
         List<APP_Models> allModels = category.getModels();
         for (APP_Models model: allModels) {
             if (model.getPackageName().equals(packageId)) {

@@ -94,7 +94,6 @@ public class AllPermissionHome extends Fragment {
 
             }
         });
-        List<APP_CATEGORY> models = mainActivity.mlive.getValue();
         return binding.getRoot();
     }
 

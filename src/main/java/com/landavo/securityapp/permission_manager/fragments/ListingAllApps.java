@@ -69,8 +69,6 @@ public class ListingAllApps extends Fragment implements AllAppsListingAdapter.It
                     if (permissionGroupHead == null) {
                         return;
                     }
-                    // The result of this call is ignored; a null list is already stopped above.
-                    permissionGroupHead.size();
                     loading.setVisibility(View.GONE);
                     AllAppsListingAdapter adapter = new AllAppsListingAdapter(getActivity(), ListingAllApps.this);
                     adapter.setCustomUsageStatsList(permissionGroupHead);

@@ -79,7 +79,6 @@ public class AllAppFragment extends Fragment implements ApplicationListAdapter.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLockMainActivity mainActivity=(AppLockMainActivity)getActivity();
                     AppInfoParent appInfoParent=AppLockMainActivity.getAppsInfo(getActivity());
 
                     selection=appInfoParent.getAllLists();

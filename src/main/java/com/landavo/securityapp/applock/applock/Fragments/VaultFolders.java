@@ -143,9 +143,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
         try{
             File mainFile  = new File(VaultUtilities.hiddenRootFolder, "meta_info");
             Gson gson = new Gson();
-            long fileLeng = mainFile.length();
             byte[] data1 = VaultUtilities.toByteArray(new FileInputStream(mainFile));
-            int bytes2 = data1.length;
             final String header = VaultUtilities.decryptMsg(data1, VaultUtilities.generateKey());
             metaDataParent = gson.fromJson(header, MetaDataParent.class);
             for (VaultFolderModel model : metaDataParent.getValues()) {
@@ -164,9 +162,7 @@ public class VaultFolders extends Fragment implements VaultFolderAdapter.OnItemC
         try{
             File mainFile  = new File(VaultUtilities.hiddenRootFolder, "meta_info");
             Gson gson = new Gson();
-            long fileLeng = mainFile.length();
             byte[] data1 = VaultUtilities.toByteArray(new FileInputStream(mainFile));
-            int bytes2 = data1.length;
             final String header = VaultUtilities.decryptMsg(data1, VaultUtilities.generateKey());
             metaDataParent = gson.fromJson(header, MetaDataParent.class);
         }catch (Exception e){

@@ -65,7 +65,6 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
         mainActivity = (AppLockMainActivity) getActivity();
         if (getArguments() != null) {
             folderPosition = getArguments().getInt(ITEM_POSITION);
-            mainActivity.liveData.getValue().get(folderPosition);
             // The folder at this index of the activity's shared list, which must already hold a
             // value here; the observer below reads it afresh on each change.
             vaultFolderModel = mainActivity.liveData.getValue().get(folderPosition);

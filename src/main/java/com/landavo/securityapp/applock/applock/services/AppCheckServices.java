@@ -284,7 +284,6 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
                             return;
                         }
 
-                        String old_answer = sharedPreferences.getString("answer", "");
                         int old_question_number = sharedPreferences.getInt("question_number", 0);
                         if (old_question_number == questionNumber && sharedPreferences.getString("answer", "").equals(answer.getText().toString())) {
                             editor.putBoolean("is_password_set", false);
@@ -303,7 +302,6 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
                 });
 
 
-                String old_answer = sharedPreferences.getString("answer", "");
                 Intent i = new Intent(AppCheckServices.this, RecoverSecurityQuestion.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
