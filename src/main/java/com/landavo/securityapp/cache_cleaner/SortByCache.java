@@ -65,7 +65,7 @@ public class SortByCache extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // StorageStatsManager exists only from API 26, so older devices leave this field null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             storageStatsManager = (StorageStatsManager) getActivity().getSystemService(Context.STORAGE_STATS_SERVICE);
         }
     }
@@ -100,7 +100,7 @@ public class SortByCache extends Fragment {
 
         // Below API 26 the sizes come from a newly constructed PackageStats for the name, not from
         // a system query. The looked-up PackageInfo is not used.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             PackageInfo packageInfo = null;
             try {
                 packageInfo = pm.getPackageInfo(packagen, 0);

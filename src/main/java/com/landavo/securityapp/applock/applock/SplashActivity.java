@@ -111,10 +111,9 @@ public class SplashActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            // The id "CHANNEL_ID" must match the channel id the service's notification uses.
-            NotificationChannel mChannel = new NotificationChannel("CHANNEL_ID", "My channel name", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel(AppCheckServices.CHANNEL_ID, AppCheckServices.CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
 // Configure the notification channel.
-            mChannel.setDescription("My channal description");
+            mChannel.setDescription(AppCheckServices.CHANNEL_DESCRIPTION);
 
             mChannel.enableLights(true);
             mChannel.setShowBadge(true);

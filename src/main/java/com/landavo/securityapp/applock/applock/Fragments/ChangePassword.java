@@ -1,5 +1,6 @@
 package com.landavo.securityapp.applock.applock.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ChangePassword extends Fragment{
         tvStatus = view.findViewById(R.id.textView);
         view.findViewById(R.id.forgetPassword).setVisibility(View.GONE);
         lock9View = view.findViewById(R.id.lock_9_view);
-        sharedPreferences = getActivity().getSharedPreferences("MyPreferences",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         PatternLockViewListener mPatternLockViewListener = new PatternLockViewListener() {
             @Override
             public void onStarted() {

@@ -58,7 +58,7 @@ public class ChangeSecurityQuestion extends Fragment {
         confirmButton=view.findViewById(R.id.confirmButton);
         answer=view.findViewById(R.id.answer);
         spinnerText=view.findViewById(R.id.answer1);
-        sharedPreferences = getActivity().getSharedPreferences("MyPreferences",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
         final View spinner_parent=view.findViewById(R.id.spinner_parent);

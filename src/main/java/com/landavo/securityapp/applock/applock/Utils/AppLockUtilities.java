@@ -94,11 +94,11 @@ public class AppLockUtilities {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            String name = "My channel name";// The user-visible name of the channel.
-            String description = "My channal description";// The user-visible description of the channel.
+            String name = AppCheckServices.CHANNEL_NAME;// The user-visible name of the channel.
+            String description = AppCheckServices.CHANNEL_DESCRIPTION;// The user-visible description of the channel.
             int importance = NotificationManager.IMPORTANCE_LOW;
             // Creating a channel with an existing ID is harmless, so this can run on every start.
-            NotificationChannel mChannel = new NotificationChannel("CHANNEL_ID", name,importance);
+            NotificationChannel mChannel = new NotificationChannel(AppCheckServices.CHANNEL_ID, name,importance);
             mChannel.setDescription(description);
             mChannel.enableLights(true);
             mChannel.setShowBadge(true);

@@ -377,7 +377,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
         // The first in the list of RunningTasks is always the foreground task.
         String topPackageName = "";
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(5);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // We get usage stats for the last minute
             List<ActivityManager.RunningAppProcessInfo> tasks = activityManager.getRunningAppProcesses();
 
@@ -517,7 +517,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+            usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // below Lollipop. running app on foreground
