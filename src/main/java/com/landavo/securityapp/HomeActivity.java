@@ -53,12 +53,12 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
     private static final int CACHE_CLEANER = 0;
     private static final int BATTERY_USAGE = 1;
     private static final int SECURITY_SCAN = 3;
-    private Long totalFreeSizeInMbs = 0L;
+    private Long totalFreeSizeInBytes = 0L;
     private static final int MANAGE_APPS = 4;
     private static final int PERMISSION_MANAGER = 5;
     private static final int VIRUS_SCAN = 6;
     private static final int DEEP_CLEANING = -2;
-    public MutableLiveData<Long> livetotalFreeSizeInMbs = new MutableLiveData<>();
+    public MutableLiveData<Long> liveTotalFreeSizeInBytes = new MutableLiveData<>();
     List<HomeItem> homeItemList = new ArrayList<>();
     private boolean storagePermissionNotGiven = false;
     private InterstitialAd mInterstitialAd;
@@ -102,11 +102,11 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
 
         // Only entry 0's subtitle is rewritten, with the readable cache size. The size check
         // avoids calling get(0) on an empty list.
-        livetotalFreeSizeInMbs.observe(this, new Observer<Long>() {
+        liveTotalFreeSizeInBytes.observe(this, new Observer<Long>() {
             @Override
-            public void onChanged(Long totalFreeSizeInMbs) {
+            public void onChanged(Long totalFreeSizeInBytes) {
                 if (homeItemList.size() > 0) {
-                    String formattedSize = CacheCleanerUtilities.getReadableBySize(HomeActivity.this, totalFreeSizeInMbs);
+                    String formattedSize = CacheCleanerUtilities.getReadableBySize(HomeActivity.this, totalFreeSizeInBytes);
                     homeItemList.get(0).setSubtitle(formattedSize + " to Free");
                     homeItemsAdapter.notifyItemChanged(0);
                 }
@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
             case CACHE_CLEANER:
                 // The no-cache toast appears only when storage permission is granted and the total
                 // is unknown or not positive. Without permission the cache screen always opens.
-                if (!storagePermissionNotGiven && (livetotalFreeSizeInMbs.getValue() == null || livetotalFreeSizeInMbs.getValue() <= 0)) {
+                if (!storagePermissionNotGiven && (liveTotalFreeSizeInBytes.getValue() == null || liveTotalFreeSizeInBytes.getValue() <= 0)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_cache_found), Toast.LENGTH_LONG).show();
                 } else {
                     Intent j = new Intent(this, CacheHomeActivity.class);
@@ -201,15 +201,15 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        double getAvailableMegs = mi.availMem;
-        double getTotalMegs = mi.totalMem;
+        double availableBytes = mi.availMem;
+        double totalBytes = mi.totalMem;
         // The used share is 100 minus the truncated free share. For example, 1.5 GB free of 4 GB
         // gives 37.5, truncated to 37, so 63% is shown.
-        Double percentageUsed = (getAvailableMegs / getTotalMegs) * 100;
-        int ramPercentage = percentageUsed.intValue();
-        int RAM_Percentage = 100-ramPercentage;
-        binding.ramUsage.setText(String.valueOf(RAM_Percentage)+"%");
-        Log.i("percentage_available", String.valueOf(RAM_Percentage));
+        Double percentageFree = (availableBytes / totalBytes) * 100;
+        int freePercentage = percentageFree.intValue();
+        int usedPercentage = 100-freePercentage;
+        binding.ramUsage.setText(String.valueOf(usedPercentage)+"%");
+        Log.i("percentage_available", String.valueOf(usedPercentage));
     }
 
     /**
@@ -221,10 +221,10 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 storagePermissionNotGiven = true;
             } else {
                 storagePermissionNotGiven = false;
-                new Thread(this::getCacheInMbs).start();
+                new Thread(this::getCacheInBytes).start();
             }
         } else {
-            new Thread(this::getCacheInMbs).start();
+            new Thread(this::getCacheInBytes).start();
         }
     }
 
@@ -233,10 +233,10 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
      * The method is synchronized so that overlapping scans do not reset and add to the shared
      * total at the same time.
      */
-    private synchronized void getCacheInMbs() {
+    private synchronized void getCacheInBytes() {
         // The total is reset here because this runs on every resume. Without the reset, sizes
         // would accumulate across calls.
-        totalFreeSizeInMbs = 0L;
+        totalFreeSizeInBytes = 0L;
         File root = getExternalCacheDir();
         // No external storage, so there is no cache folder to measure.
         if (root == null) {
@@ -269,12 +269,12 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 // Only positive sizes are added, so a missing or empty cache folder leaves the
                 // total unchanged.
                 if (cacheSize > 0) {
-                    totalFreeSizeInMbs += cacheSize;
+                    totalFreeSizeInBytes += cacheSize;
                 }
             }
         }
         // postValue hands the total to the main thread, where the observer updates entry 0.
-        livetotalFreeSizeInMbs.postValue(totalFreeSizeInMbs);
+        liveTotalFreeSizeInBytes.postValue(totalFreeSizeInBytes);
     }
 
     //this method is for the share application

@@ -48,12 +48,12 @@ public class SearchHiddenApps extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         // A new adapter is built each time a list arrives, and the loading indicator is removed at
         // that point.
-        liveData.observe(this, customUsageStats1 -> {
+        liveData.observe(this, apps -> {
             binding.cardView2.setVisibility(View.VISIBLE);
 
             AllAppsListingAdapter allAppsListingAdapter = new AllAppsListingAdapter(this, null);
 
-            allAppsListingAdapter.setCustomUsageStatsList(customUsageStats1);
+            allAppsListingAdapter.setCustomUsageStatsList(apps);
 
             binding.loading.setVisibility(View.GONE);
             binding.recycler.setAdapter(allAppsListingAdapter);

@@ -105,12 +105,12 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
         // the scan runs off the main thread and posts each total
-        for (int i = 0; i < 500 && activity.livetotalFreeSizeInMbs.getValue() == null; i++) {
+        for (int i = 0; i < 500 && activity.liveTotalFreeSizeInBytes.getValue() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         List<Long> totals = new ArrayList<>();
-        activity.livetotalFreeSizeInMbs.observeForever(totals::add); // gets the first total at once
+        activity.liveTotalFreeSizeInBytes.observeForever(totals::add); // gets the first total at once
         String expected = Formatter.formatShortFileSize(activity, 4096) + " to Free";
         assertEquals(expected, subtitle(activity, 0));
 

@@ -35,7 +35,7 @@ public class CacheCleanerAdapter extends RecyclerView.Adapter<CacheCleanerAdapte
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView mPackageName;
-        private final TextView mLastTimeUsed;
+        private final TextView mCacheSize;
         private final ImageView mAppIcon;
         View parent;
         View checkBox;
@@ -45,7 +45,7 @@ public class CacheCleanerAdapter extends RecyclerView.Adapter<CacheCleanerAdapte
             super(v);
 
             mPackageName = v.findViewById(R.id.textview_package_name);
-            mLastTimeUsed = v.findViewById(R.id.textView2);
+            mCacheSize = v.findViewById(R.id.textView2);
 
             mAppIcon = v.findViewById(R.id.app_icon);
             parent = v.findViewById(R.id.parent);
@@ -53,8 +53,8 @@ public class CacheCleanerAdapter extends RecyclerView.Adapter<CacheCleanerAdapte
             lineDevider = v.findViewById(R.id.line_devider);
         }
 
-        public TextView getLastTimeUsed() {
-            return mLastTimeUsed;
+        public TextView getCacheSize() {
+            return mCacheSize;
         }
 
         public TextView getPackageName() {
@@ -93,7 +93,7 @@ public class CacheCleanerAdapter extends RecyclerView.Adapter<CacheCleanerAdapte
         // The cache size is in bytes; Formatter turns 1536000 into roughly "1.5 MB" depending on
         // locale.
         String  size = android.text.format.Formatter.formatShortFileSize(context, mCustomUsageStatsList.get(p).getCacheSize());
-        viewHolder.getLastTimeUsed().setText(size + "");
+        viewHolder.getCacheSize().setText(size + "");
         viewHolder.getAppIcon().setImageDrawable(mCustomUsageStatsList.get(p).getDrawable());
         Log.i("thevaluis", mCustomUsageStatsList.get(p).isSelected()+"");
         viewHolder.checkBox.setSelected(mCustomUsageStatsList.get(p).isSelected());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists scanned cache folders, keeps a running total of the selected bytes in liveMbsToFree and
+ * Lists scanned cache folders, keeps a running total of the selected bytes in liveBytesToFree and
  * deletes the selected folders on request.
  */
 public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapter.ItemUpdate {
@@ -35,7 +35,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
     RecyclerView.LayoutManager mLayoutManager;
     TextView totalSize;
     TextView unit;
-    private Long totalMbsToclear = 0L;
+    private Long totalBytesToClear = 0L;
     CacheCleanerAdapter mUsageListAdapter;
 
     UsageStatsManager mUsageStatsManager;
@@ -44,7 +44,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
 
     StorageStatsManager storageStatsManager;
     CacheHomeActivity homeActivity;
-    MutableLiveData<Long> liveMbsToFree = new MutableLiveData<>();
+    MutableLiveData<Long> liveBytesToFree = new MutableLiveData<>();
 
     public static CacheCleanerFragment newInstance() {
         return new CacheCleanerFragment();
@@ -66,7 +66,7 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
         totalSize = v.findViewById(R.id.total_size);
         unit = v.findViewById(R.id.unit);
         cardView =  v.findViewById(R.id.cardView4);
-        // Stays hidden until the first total arrives in liveMbsToFree.
+        // Stays hidden until the first total arrives in liveBytesToFree.
         cardView.setVisibility(View.INVISIBLE);
         View backBtn = v.findViewById(R.id.imageView2);
         backBtn.setVisibility(View.VISIBLE);
@@ -101,15 +101,15 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
             }
 
             if(totalSizeToDelete>0) {
-                // Dropping the adapter makes the next liveMbsToFree update build a fresh one over
+                // Dropping the adapter makes the next liveBytesToFree update build a fresh one over
                 // the shortened list.
                 mUsageListAdapter =null;
                 // The freed bytes leave the scanned total; the card keeps the bytes of the rows
                 // still checked, which is the checked total less the freed (every freed row was
                 // checked). It is set last, as the scanned total's observer overwrites it.
-                Long live = liveMbsToFree.getValue() - totalSizeToDelete;
-                homeActivity.livetotalFreeSizeInMbs.setValue(homeActivity.livetotalFreeSizeInMbs.getValue() - totalSizeToDelete);
-                liveMbsToFree.setValue(live);
+                Long live = liveBytesToFree.getValue() - totalSizeToDelete;
+                homeActivity.liveTotalFreeSizeInBytes.setValue(homeActivity.liveTotalFreeSizeInBytes.getValue() - totalSizeToDelete);
+                liveBytesToFree.setValue(live);
             }
             homeActivity.playAddIfLoaded();
         });
@@ -126,26 +126,26 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
 
     // Each new scan total overwrites the running selection total, since every scanned item starts
     // selected; the rows are rebuilt over the new scan's list.
-    homeActivity.livetotalFreeSizeInMbs.observe(getViewLifecycleOwner(), new Observer<Long>() {
+    homeActivity.liveTotalFreeSizeInBytes.observe(getViewLifecycleOwner(), new Observer<Long>() {
         @Override
         public void onChanged( Long  t) {
             mUsageListAdapter = null;
-            liveMbsToFree.setValue(homeActivity.livetotalFreeSizeInMbs.getValue());
-            liveMbsToFree.setValue(t);
+            liveBytesToFree.setValue(homeActivity.liveTotalFreeSizeInBytes.getValue());
+            liveBytesToFree.setValue(t);
         }
     });
 
-        liveMbsToFree.observe(getViewLifecycleOwner(), new Observer<Long>() {
+        liveBytesToFree.observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
-            public void onChanged(Long mbsToFree) {
+            public void onChanged(Long bytesToFree) {
                 homeActivity.isFalse = true;
                 // A null value, before any scan result, leaves the card hidden and the text
                 // unchanged.
-                if(mbsToFree == null) return;
+                if(bytesToFree == null) return;
                 cardView.setVisibility(View.VISIBLE);
-                if(mbsToFree == 0)
+                if(bytesToFree == 0)
                     cardView.setVisibility(View.GONE);
-                String size = CacheCleanerUtilities.getReadableBySize(getActivity(),mbsToFree);
+                String size = CacheCleanerUtilities.getReadableBySize(getActivity(),bytesToFree);
                 // The formatted size is a number and a unit split by a horizontal space, such as
                 // "1.5 MB", or "12 ko" with a narrow no-break space in French.
                 String[] sizeParts = size.split("\\h");
@@ -181,12 +181,12 @@ public class CacheCleanerFragment extends Fragment implements CacheCleanerAdapte
 
     @Override
     public void onItemChange(boolean isSelected, int p) {
-        Long cacheSizeMbs = homeActivity.cacheDirectoryItems.get(p).getCacheSize();
-        Long live = liveMbsToFree.getValue();
+        Long cacheSizeInBytes = homeActivity.cacheDirectoryItems.get(p).getCacheSize();
+        Long live = liveBytesToFree.getValue();
         // Adds the item's bytes when selected and subtracts them when cleared; a null current
         // total would throw on unboxing.
-        live = isSelected ? live + cacheSizeMbs : live - cacheSizeMbs;
-        liveMbsToFree.setValue(live);
+        live = isSelected ? live + cacheSizeInBytes : live - cacheSizeInBytes;
+        liveBytesToFree.setValue(live);
     }
 
 

@@ -60,9 +60,8 @@ public class CacheCleanerUtilities {
     }
 
     public static String getReadableBySize(Activity context, Long  total){
-        // The value is in bytes despite the parameter name.
-        String  size =  android.text.format.Formatter.formatShortFileSize(context, total);
-        return size;
+        // The total is in bytes.
+        return android.text.format.Formatter.formatShortFileSize(context, total);
     }
 
     public static void showAllertDialoge(Activity a , String message, DialogInterface.OnClickListener onClickListener){

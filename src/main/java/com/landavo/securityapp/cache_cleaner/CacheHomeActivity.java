@@ -28,8 +28,8 @@ public class CacheHomeActivity extends AppCompatActivity {
     private static final boolean deleteOnCacheDir = true;
     private static final String TAG = "FragmentActivity";
 
-    private Long totalFreeSizeInMbs = 0L;
-    public MutableLiveData<Long> livetotalFreeSizeInMbs = new MutableLiveData<>();
+    private Long totalFreeSizeInBytes = 0L;
+    public MutableLiveData<Long> liveTotalFreeSizeInBytes = new MutableLiveData<>();
     public List<CacheDirectoryItem> cacheDirectoryItems = new ArrayList<>();
     private static final String MY_PREFS_NAME = "my_preferences";
     public boolean isFalse = false;
@@ -71,7 +71,7 @@ public class CacheHomeActivity extends AppCompatActivity {
         File storageDir = cacheDirectory.getParentFile().getParentFile();
 
         // each scan replaces the list, so the total starts over as well
-        this.totalFreeSizeInMbs = 0L;
+        this.totalFreeSizeInBytes = 0L;
         PackageManager packageManager =  getPackageManager();
         List<PackageInfo> packageList = packageManager.getInstalledPackages(0);
         // Reads element zero, so an empty package list throws here.
@@ -94,7 +94,7 @@ public class CacheHomeActivity extends AppCompatActivity {
                 CacheDirectoryItem cacheDirectoryItem = new CacheDirectoryItem();
                 cacheDirectoryItem.setFile(cacheDir);
                 File parent = cacheDir.getParentFile();
-                this.totalFreeSizeInMbs += size;
+                this.totalFreeSizeInBytes += size;
                 cacheDirectoryItem.setCacheSize(size);
                 // The folder name is the package name; an uninstalled package gives null here and
                 // the next line throws.
@@ -114,7 +114,7 @@ public class CacheHomeActivity extends AppCompatActivity {
         // the old items.
         this.cacheDirectoryItems =  filesFound;
         // postValue delivers on the main thread, so observers update the UI there.
-        livetotalFreeSizeInMbs.postValue(this.totalFreeSizeInMbs);
+        liveTotalFreeSizeInBytes.postValue(this.totalFreeSizeInBytes);
     }
 
     public String getFileName(File f){

@@ -62,14 +62,14 @@ public class  HomeFragment extends Fragment {
         view.findViewById(R.id.button4).setOnClickListener(view12 -> {
 
             // The total is null until a scan finishes; until then the tap does nothing.
-            if(homeActivity.livetotalFreeSizeInMbs.getValue()==null) {
+            if(homeActivity.liveTotalFreeSizeInBytes.getValue()==null) {
                 return;
             }
-            if(homeActivity.livetotalFreeSizeInMbs.getValue()==0) {
+            if(homeActivity.liveTotalFreeSizeInBytes.getValue()==0) {
                 CacheCleanerUtilities.showAllertDialoge(getActivity(), getString(R.string.no_cache_found), null);
                 return;
             }
-            if(homeActivity.livetotalFreeSizeInMbs.getValue()>0) {
+            if(homeActivity.liveTotalFreeSizeInBytes.getValue()>0) {
                 homeActivity.addFragment(new CacheCleanerFragment());
             }
         });
@@ -92,10 +92,10 @@ public class  HomeFragment extends Fragment {
  startLillis = System.currentTimeMillis();
         requestWriteExternalPermission();
 
-        homeActivity.livetotalFreeSizeInMbs.observe(getViewLifecycleOwner(), new Observer<Long>() {
+        homeActivity.liveTotalFreeSizeInBytes.observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged( Long t) {
-                progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.livetotalFreeSizeInMbs.getValue()));
+                progressCount.setText(CacheCleanerUtilities.getReadableBySize(getActivity(),homeActivity.liveTotalFreeSizeInBytes.getValue()));
             }
         });
         return view;

@@ -48,9 +48,9 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
         holder.getPackageName().setText(mCustomUsageStatsList.get(position).appName);
         // When the size is 0 the text is left empty, also on a recycled row.
         if (mCustomUsageStatsList.get(position).cacheSize != 0) {
-            holder.getLastTimeUsed().setText("" + Formatter.formatShortFileSize(context, mCustomUsageStatsList.get(position).cacheSize));
+            holder.getCacheSize().setText("" + Formatter.formatShortFileSize(context, mCustomUsageStatsList.get(position).cacheSize));
         } else {
-            holder.getLastTimeUsed().setText("");
+            holder.getCacheSize().setText("");
         }
         holder.getAppIcon().setImageDrawable(mCustomUsageStatsList.get(position).appIcon);
         // The position is captured at bind time. The click uses whatever entry is at that index
@@ -73,7 +73,7 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView mPackageName;
-        private final TextView mLastTimeUsed;
+        private final TextView mCacheSize;
         private final ImageView mAppIcon;
         View parent;
         ImageView next;
@@ -82,15 +82,15 @@ public class SortByCacheAdapter extends RecyclerView.Adapter<SortByCacheAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             mPackageName = itemView.findViewById(R.id.textview_package_name);
-            mLastTimeUsed = itemView.findViewById(R.id.textView2);
+            mCacheSize = itemView.findViewById(R.id.textView2);
             mAppIcon = itemView.findViewById(R.id.app_icon);
             parent = itemView.findViewById(R.id.parent);
             next = itemView.findViewById(R.id.next);
             lineDevider = itemView.findViewById(R.id.line_devider);
         }
 
-        public TextView getLastTimeUsed() {
-            return mLastTimeUsed;
+        public TextView getCacheSize() {
+            return mCacheSize;
         }
 
         public TextView getPackageName() {

@@ -33,7 +33,7 @@ import java.util.List;
  * category's permission.
  */
 public class PermissionCategoriesScreen extends AppCompatActivity{
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager2 viewPager;
     public List<APP_CATEGORY> categories = new ArrayList<>();
     MutableLiveData<List<APP_CATEGORY>> mlive = new MutableLiveData<>();
@@ -47,7 +47,7 @@ public class PermissionCategoriesScreen extends AppCompatActivity{
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tableLayout = findViewById(R.id.tab);
+        tabLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.recycler);
 
         // Categories must exist before getPermission3 runs, because requested permissions are
@@ -173,7 +173,7 @@ public class PermissionCategoriesScreen extends AppCompatActivity{
 
         // The tab title comes from the category at the same position as the page, so tab order
         // follows fillAppCategories.
-        new TabLayoutMediator(tableLayout, viewPager, (tab, position) -> tab.setText( categories.get(position).permissionName)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText( categories.get(position).permissionName)).attach();
 
     }
 

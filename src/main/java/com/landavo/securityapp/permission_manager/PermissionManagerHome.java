@@ -38,7 +38,7 @@ import java.util.List;
  * in mlive, and per app in liveUserApps and liveSystemApps.
  */
 public class PermissionManagerHome extends AppCompatActivity{
-    private TabLayout tableLayout;
+    private TabLayout tabLayout;
     private ViewPager2 viewPager;
    private List<APP_CATEGORY> categories = new ArrayList<>();
    public MutableLiveData<List<APP_CATEGORY>> mlive = new MutableLiveData<>();
@@ -100,12 +100,12 @@ public class PermissionManagerHome extends AppCompatActivity{
 
 
     private void setupBottomTabsIcons() {
-        tableLayout = binding.content2.bottomTabs;
-        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_categories));
-        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_apps));
-        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_special_access));
-        tableLayout.addTab(tableLayout.newTab().setText(R.string.permission_tab_settings));
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout = binding.content2.bottomTabs;
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.permission_tab_categories));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.permission_tab_apps));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.permission_special_access));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.permission_tab_settings));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Fragment[] fragments = {new AllPermissionHome(), new AppAppsHome(), new SpecialAccessScreen(), new SettingsScreen()};
@@ -249,10 +249,10 @@ public class PermissionManagerHome extends AppCompatActivity{
                        // Uses the framework's group icon id when one is found. Otherwise it falls
                        // back to the bundled drawable for this permission, or 0 if the permission
                        // is not tracked.
-                       int adad =  getPermissionDrawable2(pm, permissionName, info.applicationInfo);
-                        Log.i("permission_dr", ""+adad);
+                       int iconId =  getPermissionDrawable2(pm, permissionName, info.applicationInfo);
+                        Log.i("permission_dr", ""+iconId);
 
-                        default_modelsApp.setResourseId(adad);
+                        default_modelsApp.setResourseId(iconId);
 
                        default_modelsApp.setEnabled(granted);
 
@@ -380,15 +380,15 @@ public class PermissionManagerHome extends AppCompatActivity{
         for (APP_CATEGORY category:perList) {
             int position = 0;
             String id = category.getPermissionID();
-            PackageInfo home = getPackageInfo(id,pm);
+            PackageInfo packageInfo = getPackageInfo(id,pm);
             // the app may have been uninstalled since the scan
-            if (home == null) {
+            if (packageInfo == null) {
                 continue;
             }
-            String[] allPermissionGroups= home.requestedPermissions;
+            String[] requestedPermissions= packageInfo.requestedPermissions;
 
-            for (int allPermissionGroup = 0; allPermissionGroup < allPermissionGroups.length; ++allPermissionGroup) {
-                String nameOfPermission = allPermissionGroups[allPermissionGroup];
+            for (int permissionIndex = 0; permissionIndex < requestedPermissions.length; ++permissionIndex) {
+                String nameOfPermission = requestedPermissions[permissionIndex];
                 APP_CATEGORY gategory = getGategory(nameOfPermission);
 
                 if (gategory != null){
@@ -398,7 +398,7 @@ public class PermissionManagerHome extends AppCompatActivity{
                         continue;
                     }
                     // The index matches requestedPermissions, as in the scan.
-                    int flags =  home.requestedPermissionsFlags[allPermissionGroup];
+                    int flags =  packageInfo.requestedPermissionsFlags[permissionIndex];
 
                     boolean granted = (flags&PackageInfo.REQUESTED_PERMISSION_GRANTED)!= 0;
                     Log.i(id,nameOfPermission+"::"+granted);

@@ -94,7 +94,7 @@ public class CacheCleanerTest {
 
     private CacheHomeActivity startWithScan() throws Exception {
         CacheHomeActivity a = Robolectric.buildActivity(CacheHomeActivity.class).setup().get();
-        waitFor(() -> a.livetotalFreeSizeInMbs.getValue() != null);
+        waitFor(() -> a.liveTotalFreeSizeInBytes.getValue() != null);
         return a;
     }
 
@@ -156,7 +156,7 @@ public class CacheCleanerTest {
         assertTrue(new File(big, "sub/f").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Big App", a.cacheDirectoryItems.get(0).getPackageName());
-        assertEquals(9000L, (long) a.livetotalFreeSizeInMbs.getValue());
+        assertEquals(9000L, (long) a.liveTotalFreeSizeInBytes.getValue());
         // the card holds the bytes of the checked rows: none is checked now
         assertEquals(View.GONE, cleaner.findViewById(R.id.cardView4).getVisibility());
         list.getChildAt(0).performClick();
@@ -254,7 +254,7 @@ public class CacheCleanerTest {
         adapter.onBindViewHolder(holder, 1);
         adapter.onBindViewHolder(holder, 2);
         assertEquals(View.GONE, holder.lineDevider.getVisibility());
-        assertEquals("", holder.getLastTimeUsed().getText().toString());
+        assertEquals("", holder.getCacheSize().getText().toString());
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.lineDevider.getVisibility());
     }

@@ -70,10 +70,10 @@ public class AllPermissionsOfAApp extends Fragment {
     }
 
     private void applyObservers() {
-        LiveData<List<APP_CATEGORY>> observer = getSelectedCategory();
+        LiveData<List<APP_CATEGORY>> selectedCategory = getSelectedCategory();
         // Owned by this view, so the observer ends with it; it reads the list it observes, the one
         // this app's page was opened from.
-        observer.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
+        selectedCategory.observe(getViewLifecycleOwner(), new Observer<List<APP_CATEGORY>>() {
             @Override
             public void onChanged(List<APP_CATEGORY> app_categories) {
                 SortByCacheAdapter adapter = new SortByCacheAdapter(getActivity(), true);

@@ -28,13 +28,13 @@ import java.util.List;
  * plus a search box that filters the page currently shown.
  */
 public class LockFragmentHome extends Fragment {
-    private ViewPager viewPager2;
+    private ViewPager viewPager;
     AppLockMainActivity mainActivity;
     /**
      * Filled by MyPagerAdapter's constructor: index 0 is the all-apps page and index 1 the locked
      * page. searchOnPage and the tab buttons rely on this order.
      */
-    List<AllAppFragment> questionItemFragments = new ArrayList<>();
+    List<AllAppFragment> pageFragments = new ArrayList<>();
 
     MutableLiveData<List<AppInfo>> liveSelection = new MutableLiveData<>();
     MutableLiveData<List<AppInfo>> liveLockedSelection = new MutableLiveData<>();
@@ -99,26 +99,26 @@ public class LockFragmentHome extends Fragment {
         btnAll.setOnClickListener(v -> {
             btnSelected.setSelected(false);
             btnAll.setSelected(true);
-            viewPager2.setCurrentItem(0);
+            viewPager.setCurrentItem(0);
 
         });
         btnSelected.setOnClickListener(v -> {
             btnSelected.setSelected(true);
             btnAll.setSelected(false);
-            viewPager2.setCurrentItem(1);
+            viewPager.setCurrentItem(1);
 
         });
 
-        // viewPager2 is assigned here, after the button listeners that use it, but before any
+        // viewPager is assigned here, after the button listeners that use it, but before any
         // click can run them.
-        viewPager2 = view.findViewById(R.id.viewpager2);
+        viewPager = view.findViewById(R.id.viewpager2);
         // A limit of 2 keeps both pages created while the other one is visible, so a search can
         // reach either fragment.
-        viewPager2.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
 
-        viewPager2.setAdapter(new MyPagerAdapter(this.getChildFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(this.getChildFragmentManager()));
 
-        viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -150,10 +150,10 @@ public class LockFragmentHome extends Fragment {
      * locked page.
      */
     private void searchOnPage(String query) {
-        if (viewPager2.getCurrentItem() == 0) {
-            questionItemFragments.get(0).search(query);
+        if (viewPager.getCurrentItem() == 0) {
+            pageFragments.get(0).search(query);
         } else {
-            questionItemFragments.get(1).search(query);
+            pageFragments.get(1).search(query);
         }
     }
 
@@ -165,24 +165,24 @@ public class LockFragmentHome extends Fragment {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             // Clearing first keeps the list at exactly two entries when onCreateView runs again
             // and a new adapter is built.
-            questionItemFragments.clear();
-            questionItemFragments.add(AllAppFragment.newInstance("all_apps"));
-            questionItemFragments.add(AllAppFragment.newInstance("locked"));
+            pageFragments.clear();
+            pageFragments.add(AllAppFragment.newInstance("all_apps"));
+            pageFragments.add(AllAppFragment.newInstance("locked"));
             // When the view is built again, the pager shows the pages the fragment manager kept,
             // so searches go to those.
             for (Fragment page : fm.getFragments()) {
-                questionItemFragments.set("all_apps".equals(page.getArguments().getString("type")) ? 0 : 1, (AllAppFragment) page);
+                pageFragments.set("all_apps".equals(page.getArguments().getString("type")) ? 0 : 1, (AllAppFragment) page);
             }
         }
 
         @Override
         public Fragment getItem(int position) {
-            return questionItemFragments.get(position);
+            return pageFragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return questionItemFragments.size();
+            return pageFragments.size();
         }
 
 

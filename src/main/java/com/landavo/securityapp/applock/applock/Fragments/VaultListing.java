@@ -103,9 +103,9 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
                     fab.setImageResource(R.drawable.ic_plus_icon);
                     vaultFolderModel = vaultFolderModels.get(folderPosition);
                     screenTitle.setText(vaultFolderModel.getFolName());
-                    List<VaultItem> vaultItems1  = vaultFolderModels.get(folderPosition).getFilesNames();
+                    List<VaultItem> folderItems  = vaultFolderModels.get(folderPosition).getFilesNames();
                     // throws if the folder has no file list
-                    vaultItems1.size();
+                    folderItems.size();
                     vaultItems = vaultFolderModels.get(folderPosition).getFilesNames();
                     recyclerView.setAdapter(adapter = new VaultListingAdapter(getActivity(), vaultItems, VaultListing.this));
                 }catch (Exception e){
@@ -164,13 +164,13 @@ public class VaultListing extends Fragment  implements VaultListingAdapter.OnIte
             for(VaultItem item : vaultItem)
                 VaultItem.saveToRealm(item);
             List<VaultFolderModel> vaultFolderModels = mainActivity.liveData.getValue();
-            List<VaultItem> vaultItems1 = vaultFolderModels.get(folderPosition).getFilesNames();
+            List<VaultItem> folderItems = vaultFolderModels.get(folderPosition).getFilesNames();
             // A folder with no list yet starts from an empty one.
-            if(vaultItems1 == null) {
-                vaultItems1 = new ArrayList<>();
+            if(folderItems == null) {
+                folderItems = new ArrayList<>();
             }
-            vaultItems1.addAll(vaultItem);
-            vaultFolderModels.get(folderPosition).setFilesNames(vaultItems1);
+            folderItems.addAll(vaultItem);
+            vaultFolderModels.get(folderPosition).setFilesNames(folderItems);
             mainActivity.liveData.setValue(vaultFolderModels);
         }
     }

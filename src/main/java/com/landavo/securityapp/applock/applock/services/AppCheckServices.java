@@ -58,7 +58,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
     public static final String CHANNEL_NAME = "My channel name";
     public static final String CHANNEL_DESCRIPTION = "My channal description";
     UsageStatsManager usageStatsManager;
-    List<String> pakageName;
+    List<String> lockedPackages;
     int wrongPatternCount;
     private Dialog dialog, dialog1;
     SharedPreference sharedPreference;
@@ -92,7 +92,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
         context = getApplicationContext();
         topAppChangeListener = this;
         sharedPreference = new SharedPreference();
-        pakageName = sharedPreference.getLocked(context);
+        lockedPackages = sharedPreference.getLocked(context);
 
         startRepeatingTask();
 
@@ -132,7 +132,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
 
     private void repeatingCallingFunction() {
         if (sharedPreference != null) {
-            pakageName = sharedPreference.getLocked(context);
+            lockedPackages = sharedPreference.getLocked(context);
         }
 
         try {
@@ -354,7 +354,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
                     lock9View.clearPattern();
                     wrongPatternCount++;
                     if (wrongPatternCount > 4) {
-                        disableFor5Seconds();
+                        disableFor30Seconds();
                     }
                     Toast.makeText(getApplicationContext(), "Wrong Pattern Try Again", Toast.LENGTH_SHORT).show();
 
@@ -411,12 +411,12 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
 
 
             try {
-                for (int i = 0; (pakageName != null && i < pakageName.size()); i++) {
-                    Log.i("lockpackname", pakageName.get(i));
+                for (int i = 0; (lockedPackages != null && i < lockedPackages.size()); i++) {
+                    Log.i("lockpackname", lockedPackages.get(i));
 
-                    if (topPackageName.equals(pakageName.get(i))) {
-                        Log.i("current_app", pakageName.get(i));
-                        currentApp = pakageName.get(i);
+                    if (topPackageName.equals(lockedPackages.get(i))) {
+                        Log.i("current_app", lockedPackages.get(i));
+                        currentApp = lockedPackages.get(i);
                         return true;
                     }
                 }
@@ -427,9 +427,9 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
         {
             if (runningTaskInfo.size() > 0) {
                 ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
-                for (int i = 0; (pakageName != null && i < pakageName.size()); i++) {
-                    if (componentInfo.getPackageName().equals(pakageName.get(i))) {
-                        currentApp = pakageName.get(i);
+                for (int i = 0; (lockedPackages != null && i < lockedPackages.size()); i++) {
+                    if (componentInfo.getPackageName().equals(lockedPackages.get(i))) {
+                        currentApp = lockedPackages.get(i);
                         return true;
                     }
                 }
@@ -444,12 +444,12 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
 
 
         try {
-            for (int i = 0; (pakageName != null && i < pakageName.size()); i++) {
-                Log.i("lockpackname", pakageName.get(i));
+            for (int i = 0; (lockedPackages != null && i < lockedPackages.size()); i++) {
+                Log.i("lockpackname", lockedPackages.get(i));
 
-                if (topPackageName.equals(pakageName.get(i))) {
-                    Log.i("current_app", pakageName.get(i));
-                    currentApp = pakageName.get(i);
+                if (topPackageName.equals(lockedPackages.get(i))) {
+                    Log.i("current_app", lockedPackages.get(i));
+                    currentApp = lockedPackages.get(i);
                     return true;
                 }
             }
@@ -554,7 +554,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
     public void onTopPackageChange(String packageName) {
         Log.i("the_new_package_is", packageName);
         if (sharedPreference != null) {
-            pakageName = sharedPreference.getLocked(context);
+            lockedPackages = sharedPreference.getLocked(context);
         }
 
         try {
@@ -580,7 +580,7 @@ public class AppCheckServices extends Service implements TopAppChangeListener {
     }
 
 
-    private void disableFor5Seconds() {
+    private void disableFor30Seconds() {
         if (forgot_password != null)
             forgot_password.setVisibility(View.VISIBLE);
         lock9View.setInputEnabled(false);
