@@ -25,7 +25,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.landavo.securityapp.VirusScan.activities.VirusMainActivity;
 import com.landavo.securityapp.adapters.HomeItemsAdapter;
-import com.landavo.securityapp.adapters.PremiumItemsAdapter2;
 import com.landavo.securityapp.applock.applock.PasswordActivity;
 import com.landavo.securityapp.applock.applock.PasswordSetActivity;
 import com.landavo.securityapp.applock.applock.Utils.AppLockUtilities;
@@ -94,8 +93,6 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
 
         homeItemsAdapter = new HomeItemsAdapter(homeItemList, this);
 
-        new PremiumItemsAdapter2(homeItemList, null);
-
         binding.recycler.setAdapter(homeItemsAdapter);
         AppLockUtilities.startSercice(this, false);
         updateRamusage();
@@ -153,16 +150,14 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 if (!storagePermissionNotGiven && (liveTotalFreeSizeInBytes.getValue() == null || liveTotalFreeSizeInBytes.getValue() <= 0)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_cache_found), Toast.LENGTH_LONG).show();
                 } else {
-                    Intent j = new Intent(this, CacheHomeActivity.class);
-                    startActivity(j);
+                    startActivity(new Intent(this, CacheHomeActivity.class));
                 }
                 break;
             case BATTERY_USAGE:
                 Utilities.optimizeBatteryScreen(this);
                 break;
             case SECURITY_SCAN:
-                Intent i6 = new Intent(this, SearchHiddenApps.class);
-                startActivity(i6);
+                startActivity(new Intent(this, SearchHiddenApps.class));
                 break;
             case MANAGE_APPS:
                 HomeUtilities.openManagerApp(this);
@@ -175,8 +170,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemsAdapter.
                 startActivity(new Intent(this, PermissionManagerHome.class));
                 break;
             case DEEP_CLEANING:
-                Intent deepClean2 = new Intent(this, DeepClean.class);
-                startActivity(deepClean2);
+                startActivity(new Intent(this, DeepClean.class));
                 break;
             // Position 2 is the App Lock entry. It opens password entry if a password was saved
             // before, otherwise password setup.

@@ -59,11 +59,10 @@ public class PremiumItemsAdapter2 extends RecyclerView.Adapter<PremiumItemsAdapt
         if(context==null) context=viewGroup.getContext();
 
         // Create a new view.
-        ItemPremiumBinding v = ItemPremiumBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
         // Inflated against the parent without attaching, so the XML root's layout params are kept.
-        View v2 = LayoutInflater.from(viewGroup.getContext())
+        View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_premium, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v2);
+        ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
     ItemUpdate itemUpdate;
